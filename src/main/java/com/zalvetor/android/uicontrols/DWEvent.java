@@ -1,0 +1,7 @@
+package com.zalvetor.android.uicontrols;
+
+/**
+ * Holds no fields or methods.
+ */
+public class DWEvent {
+}
