@@ -105,6 +105,7 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 	public ArrayList<String>	m_particle_message;                                   // 天气特效
 
 	public Role					m_role					= null;
+	public String				m_rolename				= null;							// 账号名（登录回包）
 	public boolean				m_isPainting			= true;
 	private Handler				handler					= new Handler();
 	public static final String	FONT_COMMON				= "Monospaced";

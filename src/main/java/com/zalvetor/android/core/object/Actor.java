@@ -103,6 +103,7 @@ public class Actor extends DWSerializable {
 	public short m_activeBox[] = new short[4];
 	public short[] m_parameters = new short[0];
 	public long m_gameId = 0;
+	public short m_id;	// index in the scene file's actor list
 
 	public Actor()
 	{

@@ -241,7 +241,7 @@ public class UINeiDanWindow implements IUIWindows {
 	 */
 	public void recvNeiDanOpenWin(DataInputStream dis)  throws IOException{
 		// The network lock is released before parsing, so a read failure still leaves it released.
-		DWGameManager.getInstance().getSendMessage().unlockNetwork((short)1008);
+		DWGameManager.getInstance().getSendMessage().unlockNetwork(1008);
 		maxLevel=dis.readByte();
 		for(int j=0;j<neiDanTypeNum;j++){
 			byte neiDan_type=dis.readByte();
@@ -547,7 +547,7 @@ public class UINeiDanWindow implements IUIWindows {
 	 */
 	public void recvNeiDanEat(DataInputStream dis)throws IOException
 	{
-		DWGameManager.getInstance().getSendMessage().unlockNetwork((short)1008);
+		DWGameManager.getInstance().getSendMessage().unlockNetwork(1008);
 		byte state=dis.readByte();
 		// The 1-based level used in the toasts.
 		int m_jibie_shu=m_save_listbox_item_dengji_index+1;
