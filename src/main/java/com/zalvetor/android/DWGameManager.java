@@ -173,6 +173,11 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 	public static final String	CFG_KEY_RES_DIR			= "resDirectory";
 	public static final String	CFG_KEY_APK_DIR			= "apkDirectory";
 	public static final String	CONFIG_NAME				= "handinfo";					// 配置文件名
+	// 服务器列表地址(host:port)和游戏服务器地址可以由配置文件改变
+	public static final String	CFG_KEY_SERVER_LIST		= "serverList";
+	public static final String	CFG_KEY_SERVER_URL		= "serverUrl";
+	public static final String	CFG_KEY_SERVER_PORT		= "serverPort";
+	public static String		SERVER_LIST_HOST		= "203.0.113.8:1111";
 
 	private DWDownloadManager m_download_manager;
 
@@ -1019,6 +1024,8 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 
 			s_config = DWGameManager.getInstance().getCurrentActivity().getSharedPreferences(CONFIG_NAME, android.content.Context.MODE_PRIVATE);
 			s_firstLogin = s_config.getBoolean(CFG_KEY_FIRST_LOGIN, true);
+			SERVER_LIST_HOST = s_config.getString(CFG_KEY_SERVER_LIST, SERVER_LIST_HOST);
+			DWGameManager.getInstance().setConnectionServiceInfo(s_config.getString(CFG_KEY_SERVER_URL, SERVER_URL), s_config.getInt(CFG_KEY_SERVER_PORT, SERVER_PORT));
 			// On first login the resource and apk directories go to the SD card when one is found,
 			// otherwise to internal files. The choice is stored, and later launches read the
 			// stored paths.

@@ -938,7 +938,7 @@ public class ResourceVerifier extends AbstractGameHandler {
 	public void initHttp() {
 		String server = "android_HTTP/http_findServerInfo?ga.pcOrPh=1";
 
-		String host = "203.0.113.8:1111";
+		String host = DWGameManager.SERVER_LIST_HOST;
 
 		HttpConnect http = new HttpConnect(server, host);
 		new Thread(http).start();

@@ -1,0 +1,285 @@
+package com.zalvetor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalvetor.android.core.graphics.DWScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part for the runner and the tests: starts the server stand-in, points the
+ * game's settings at it, starts an Activity under Robolectric, feeds it input, keeps the UI
+ * thread's queue moving while the game thread runs, and writes screenshots.
+ */
+public class GameHost {
+    public static final File BASE = new File(System.getProperty("basedir", "."));
+    public static final File OUT = new File(BASE, "target/run");
+
+    private Process m_server;
+    public File m_serverLog;
+    public int m_tcp, m_http;
+    public ActivityController<? extends Activity> m_controller;
+    public Activity m_activity;
+    private String m_lastToast;
+    private Dialog m_lastDialog;
+
+    /** Starts stubs/GameServerStub.java on a scenario and reads its ports. */
+    public void startServer(String scenario) throws Exception {
+        OUT.mkdirs();
+        m_serverLog = new File(OUT, "server.log");
+        String java = System.getProperty("java.home") + "/bin/java";
+        m_server = new ProcessBuilder(java, new File(BASE, "stubs/GameServerStub.java").getPath(),
+                new File(BASE, scenario).getPath(), "--log", m_serverLog.getPath())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(m_server.getInputStream(), StandardCharsets.UTF_8));
+        String ready = in.readLine();
+        if (ready == null || !ready.startsWith("READY")) {
+            throw new IllegalStateException("server stand-in did not start: " + ready);
+        }
+        for (String part : ready.split(" ")) {
+            if (part.startsWith("tcp=")) m_tcp = Integer.parseInt(part.substring(4));
+            if (part.startsWith("http=")) m_http = Integer.parseInt(part.substring(5));
+        }
+        Thread drain = new Thread(() -> { try { while (in.readLine() != null) { } } catch (Exception e) { } });
+        drain.setDaemon(true);
+        drain.start();
+    }
+
+    /** The handinfo settings: server list and game server on this machine (a closed port when no server runs). */
+    public void pointSettingsAtServer() {
+        int http = m_server != null ? m_http : 1;
+        int tcp = m_server != null ? m_tcp : 1;
+        RuntimeEnvironment.getApplication().getSharedPreferences(DWGameManager.CONFIG_NAME, Context.MODE_PRIVATE).edit()
+                .putString(DWGameManager.CFG_KEY_SERVER_LIST, "127.0.0.1:" + http)
+                .putString(DWGameManager.CFG_KEY_SERVER_URL, "127.0.0.1")
+                .putInt(DWGameManager.CFG_KEY_SERVER_PORT, tcp).commit();
+    }
+
+    public <T extends Activity> T start(Class<T> activity) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
+        m_controller = controller;
+        m_activity = controller.get();
+        return controller.get();
+    }
+
+    /** Waits while the game thread runs, keeping the UI thread's queue and clock moving. */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            deliverStartedActivities();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Waits until cond holds, at most ms; returns whether it held. */
+    public boolean waitFor(long ms, java.util.function.BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (cond.getAsBoolean()) return true;
+            waitMs(50);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Waits until the server stand-in has logged a request with this id. */
+    public boolean waitRequest(int id, long ms) {
+        return waitFor(ms, () -> serverLog().contains("REQ ") && serverLog().matches("(?s).*REQ [^\\n]* id=" + id + " .*"));
+    }
+
+    public String serverLog() {
+        try { return m_serverLog != null && m_serverLog.exists() ? new String(Files.readAllBytes(m_serverLog.toPath()), StandardCharsets.UTF_8) : ""; }
+        catch (Exception e) { return ""; }
+    }
+
+    /** A touch at a point of the 800x480 logical screen, as the finger would give it. */
+    public void tap(float x, float y) {
+        drag(x, y, x, y);
+    }
+
+    public void drag(float x1, float y1, float x2, float y2) {
+        View v = DWGameManager.getInstance().getGameView();
+        float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
+        float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        if (x1 != x2 || y1 != y2) {
+            for (int i = 1; i <= 5; i++) {
+                touch(v, t + i * 20, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
+            }
+        }
+        touch(v, t + 120, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        waitMs(100);
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, down, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Typed text: the hidden input view gets it and the IME's done action ends the input. */
+    public void text(String s) {
+        TextView in = DWGameManager.getInstance().getInputView();
+        in.setText(s);
+        in.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitMs(100);
+    }
+
+    public void back() {
+        m_activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        m_activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitMs(100);
+    }
+
+    /** The logical screen buffer as the game last drew it. */
+    public Bitmap screen() {
+        try {
+            Field f = DWScreen.class.getDeclaredField("m_buffer");
+            f.setAccessible(true);
+            return (Bitmap) f.get(DWScreen.Instance);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A screenshot: the game's buffer, or for other activities their window's views. */
+    public File shot(String name) throws Exception {
+        OUT.mkdirs();
+        Bitmap bmp;
+        if (m_activity instanceof DWGameActivity) {
+            bmp = screen().copy(Bitmap.Config.ARGB_8888, false);
+        } else {
+            View root = m_activity.getWindow().getDecorView();
+            bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bmp));
+        }
+        File f = new File(OUT, name + ".png");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    /** An activity the program started for a result is run, and its result handed back. */
+    private void deliverStartedActivities() {
+        if (m_activity == null) return;
+        Intent next = shadowOf(m_activity).peekNextStartedActivityForResult() != null
+                ? shadowOf(m_activity).getNextStartedActivityForResult().intent : null;
+        if (next == null || next.getComponent() == null) return;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            System.out.println("[host] started for result: " + next);
+            Activity child = Robolectric.buildActivity(cls, next).setup().get();
+            int code = shadowOf(child).getResultCode();
+            Intent data = shadowOf(child).getResultIntent();
+            System.out.println("[host] result " + code + " " + data);
+            shadowOf(m_activity).receiveResult(next, code, data);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[host] cannot start " + next);
+        }
+    }
+
+    /** Clicks the button of the activity or of the showing dialog that has this text. */
+    public void click(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : m_activity.getWindow().getDecorView();
+        Button b = find(root, Button.class, label);
+        if (b == null) throw new IllegalArgumentException("no button " + label);
+        b.performClick();
+        waitMs(100);
+        report();
+    }
+
+    /** Types into the n-th text field of the showing dialog (or of the activity). */
+    public void type(int n, String s) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : m_activity.getWindow().getDecorView();
+        List<EditText> fields = new ArrayList<>();
+        collect(root, EditText.class, fields);
+        fields.get(n).setText(s);
+    }
+
+    /** Prints a toast or dialog that appeared since the last report; returns its text. */
+    public String report() {
+        String said = null;
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(m_lastToast)) {
+            m_lastToast = toast;
+            said = toast;
+            System.out.println("[toast] " + toast);
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != m_lastDialog && d.isShowing()) {
+            m_lastDialog = d;
+            List<TextView> texts = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), TextView.class, texts);
+            StringBuilder sb = new StringBuilder();
+            for (TextView t : texts) {
+                if (!(t instanceof EditText) && t.getText().length() > 0) sb.append(sb.length() > 0 ? " | " : "").append(t.getText());
+            }
+            said = sb.toString();
+            System.out.println("[dialog] " + said);
+        }
+        return said;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        List<T> all = new ArrayList<>();
+        collect(v, type, all);
+        for (T t : all) {
+            if (t instanceof TextView && text.equalsIgnoreCase(((TextView) t).getText().toString())) return t;
+        }
+        return null;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    public void stop() {
+        if (m_controller != null) {
+            try { m_controller.pause().stop().destroy(); } catch (Exception e) { System.out.println("[host] " + e); }
+            waitMs(300);
+        }
+        if (m_server != null) {
+            m_server.destroy();
+        }
+    }
+}
