@@ -60,6 +60,7 @@ public class Runner {
                     case "back": start(host, activity); host.back(); break;
                     case "click": start(host, activity); host.click(rest); break;
                     case "type": start(host, activity); host.type(Integer.parseInt(a[0]), rest.substring(a[0].length()).trim()); break;
+                    case "state": { Object h = DWGameManager.getInstance().getGameHandler(); System.out.println("[state] " + DWGameManager.getInstance().getGameState() + " " + h + (h instanceof com.zalvetor.android.core.resource.ResourceVerifier ? " m_state=" + ((com.zalvetor.android.core.resource.ResourceVerifier) h).m_state : "")); for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (rest.equals("threads")) { System.out.println(e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); } } break; }
                     default: throw new IllegalArgumentException("unknown script line: " + line);
                 }
                 host.report();
