@@ -52,7 +52,7 @@ public class GameHost {
     public int m_tcp, m_http;
     public ActivityController<? extends Activity> m_controller;
     public Activity m_activity;
-    private String m_lastToast;
+    private int m_toasts;
     private Dialog m_lastDialog;
 
     /** Starts stubs/GameServerStub.java on a scenario and reads its ports. */
@@ -237,8 +237,8 @@ public class GameHost {
     public String report() {
         String said = null;
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(m_lastToast)) {
-            m_lastToast = toast;
+        if (toast != null && ShadowToast.shownToastCount() != m_toasts) {
+            m_toasts = ShadowToast.shownToastCount();
             said = toast;
             System.out.println("[toast] " + toast);
         }
