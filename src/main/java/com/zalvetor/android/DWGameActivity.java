@@ -47,6 +47,7 @@ public class DWGameActivity extends Activity {
 		// thread; settings and resources read through the current activity.
 		DWGameManager.getInstance().setCurrentActivity(this);
 		readPhoneInfo();
+		ChannelOperation.initSdk();
 
 		DWInputFactory inputFactory = new DWInputFactory();
 		m_gameView = new DWGameView(this);

@@ -88,6 +88,7 @@ public class GameHost {
     }
 
     public <T extends Activity> T start(Class<T> activity) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
         m_controller = controller;
         m_activity = controller.get();
@@ -170,6 +171,18 @@ public class GameHost {
             Field f = DWScreen.class.getDeclaredField("m_buffer");
             f.setAccessible(true);
             return (Bitmap) f.get(DWScreen.Instance);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The controls the game shows now (DWControlsManager's list). */
+    @SuppressWarnings("unchecked")
+    public List<com.zalvetor.android.uicontrols.controls.DWControl> controls() {
+        try {
+            Field f = com.zalvetor.android.uicontrols.DWControlsManager.class.getDeclaredField("m_controls");
+            f.setAccessible(true);
+            return (List<com.zalvetor.android.uicontrols.controls.DWControl>) f.get(com.zalvetor.android.uicontrols.DWControlsManager.getInstance());
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
