@@ -3,11 +3,13 @@
  * Everything it sends comes from a scenario file written by whoever runs it.
  *
  * Run (JDK 17, no dependencies, from the project root):
- *   java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE]
+ *   java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE] [--latency MS]
  * --tcp N   game port (client framing). 0 (default) picks a free port below 32768, because the
  *           client reads a server-list port (306) as a signed short.
  * --http N  server-list port (the POST that core/net/HttpConnect makes). 0 (default) picks any.
  * --log F   also write the log lines to file F (truncated at start).
+ * --latency MS  every reply leaves MS milliseconds after its request, as over a real network
+ *           (the client takes its network lock just after a request is written). Default 0.
  * Both ports listen on 127.0.0.1 only. The first stdout line is `READY tcp=N http=N` (flushed).
  *
  * Log lines (stdout, and --log file, one line each, flushed):
@@ -74,6 +76,7 @@ public class GameServerStub {
 	static String httpAnswer = "10000,${host},${tcp}";
 	static PrintWriter logFile;
 	static int connCount;
+	static long latency;
 
 	public static void main(String[] args) throws Exception {
 		String scenario = null, logPath = null;
@@ -83,11 +86,12 @@ public class GameServerStub {
 			case "--tcp" -> tcp = Integer.parseInt(args[++i]);
 			case "--http" -> http = Integer.parseInt(args[++i]);
 			case "--log" -> logPath = args[++i];
+			case "--latency" -> latency = Long.parseLong(args[++i]);
 			default -> scenario = args[i];
 			}
 		}
 		if (scenario == null) {
-			System.err.println("usage: java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE]");
+			System.err.println("usage: java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE] [--latency MS]");
 			System.exit(2);
 		}
 		ServerSocket server = bindTcp(tcp);
@@ -184,10 +188,10 @@ public class GameServerStub {
 				log("REQ conn=" + conn + " id=" + id + " dest=" + dest + " n=" + n + " len=" + len
 						+ " body=" + HexFormat.of().formatHex(body));
 				for (Packet p : answer) {
-					if (p.delayMs() <= 0) {
+					if (latency + p.delayMs() <= 0) {
 						send(out, conn, p);
 					} else {
-						timer.schedule(() -> send(out, conn, p), p.delayMs(), TimeUnit.MILLISECONDS);
+						timer.schedule(() -> send(out, conn, p), latency + p.delayMs(), TimeUnit.MILLISECONDS);
 					}
 				}
 			}

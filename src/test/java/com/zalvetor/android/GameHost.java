@@ -61,7 +61,7 @@ public class GameHost {
         m_serverLog = new File(OUT, "server.log");
         String java = System.getProperty("java.home") + "/bin/java";
         m_server = new ProcessBuilder(java, new File(BASE, "stubs/GameServerStub.java").getPath(),
-                new File(BASE, scenario).getPath(), "--log", m_serverLog.getPath())
+                new File(BASE, scenario).getPath(), "--log", m_serverLog.getPath(), "--latency", "150")
                 .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         BufferedReader in = new BufferedReader(new InputStreamReader(m_server.getInputStream(), StandardCharsets.UTF_8));
         String ready = in.readLine();
@@ -134,6 +134,8 @@ public class GameHost {
         View v = DWGameManager.getInstance().getGameView();
         float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
         float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
+        // A finger's separate touches: past the double-tap window since the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
         long t = SystemClock.uptimeMillis();
         touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
         if (x1 != x2 || y1 != y2) {
