@@ -3,13 +3,15 @@
  * Everything it sends comes from a scenario file written by whoever runs it.
  *
  * Run (JDK 17, no dependencies, from the project root):
- *   java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE] [--latency MS]
+ *   java stubs/GameServerStub.java <scenario-file>... [--tcp N] [--http N] [--log FILE] [--latency MS]
  * --tcp N   game port (client framing). 0 (default) picks a free port below 32768, because the
  *           client reads a server-list port (306) as a signed short.
  * --http N  server-list port (the POST that core/net/HttpConnect makes). 0 (default) picks any.
  * --log F   also write the log lines to file F (truncated at start).
  * --latency MS  every reply leaves MS milliseconds after its request, as over a real network
  *           (the client takes its network lock just after a request is written). Default 0.
+ * Several scenario files are read in order; an id that a later file answers drops what the
+ * earlier files said for it, so a small file can change one step of a larger one.
  * Both ports listen on 127.0.0.1 only. The first stdout line is `READY tcp=N http=N` (flushed).
  *
  * Log lines (stdout, and --log file, one line each, flushed):
@@ -77,9 +79,11 @@ public class GameServerStub {
 	static PrintWriter logFile;
 	static int connCount;
 	static long latency;
+	static Set<Integer> thisFile = new HashSet<>();
 
 	public static void main(String[] args) throws Exception {
-		String scenario = null, logPath = null;
+		List<String> scenarios = new ArrayList<>();
+		String logPath = null;
 		int tcp = 0, http = 0;
 		for (int i = 0; i < args.length; i++) {
 			switch (args[i]) {
@@ -87,10 +91,10 @@ public class GameServerStub {
 			case "--http" -> http = Integer.parseInt(args[++i]);
 			case "--log" -> logPath = args[++i];
 			case "--latency" -> latency = Long.parseLong(args[++i]);
-			default -> scenario = args[i];
+			default -> scenarios.add(args[i]);
 			}
 		}
-		if (scenario == null) {
+		if (scenarios.isEmpty()) {
 			System.err.println("usage: java stubs/GameServerStub.java <scenario-file> [--tcp N] [--http N] [--log FILE] [--latency MS]");
 			System.exit(2);
 		}
@@ -98,9 +102,10 @@ public class GameServerStub {
 		HttpServer httpServer = HttpServer.create(new InetSocketAddress(HOST, http), 0);
 		Map<String, String> vars = Map.of("host", HOST, "tcp", "" + server.getLocalPort(),
 				"http", "" + httpServer.getAddress().getPort());
-		Path file = Paths.get(scenario);
 		try {
-			load(file, vars);
+			for (String scenario : scenarios) {
+				load(Paths.get(scenario), vars);
+			}
 		} catch (Exception e) {
 			System.err.println("scenario error: " + e.getMessage());
 			System.exit(2);
@@ -222,6 +227,7 @@ public class GameServerStub {
 	static void load(Path file, Map<String, String> vars) throws IOException {
 		List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
 		Path dir = file.toAbsolutePath().getParent();
+		thisFile.clear();
 		for (int i = 0; i < lines.size(); i++) {
 			String line = lines.get(i).trim();
 			if (line.isEmpty() || line.startsWith("#")) {
@@ -268,6 +274,9 @@ public class GameServerStub {
 			} else {
 				throw new IOException("unexpected '" + head[k] + "'");
 			}
+		}
+		if (thisFile.add(id)) {
+			rules.remove(id);
 		}
 		List<Packet> group = rules.computeIfAbsent(id, x -> new TreeMap<>()).computeIfAbsent(nth, x -> new ArrayList<>());
 		if (!rest.isEmpty()) {

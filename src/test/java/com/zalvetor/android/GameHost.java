@@ -55,14 +55,17 @@ public class GameHost {
     private int m_toasts;
     private Dialog m_lastDialog;
 
-    /** Starts stubs/GameServerStub.java on a scenario and reads its ports. */
-    public void startServer(String scenario) throws Exception {
+    /** Starts stubs/GameServerStub.java on scenarios (later ones change steps of earlier ones) and reads its ports. */
+    public void startServer(String... scenarios) throws Exception {
         OUT.mkdirs();
         m_serverLog = new File(OUT, "server.log");
         String java = System.getProperty("java.home") + "/bin/java";
-        m_server = new ProcessBuilder(java, new File(BASE, "stubs/GameServerStub.java").getPath(),
-                new File(BASE, scenario).getPath(), "--log", m_serverLog.getPath(), "--latency", "150")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        List<String> cmd = new ArrayList<>(List.of(java, new File(BASE, "stubs/GameServerStub.java").getPath()));
+        for (String scenario : scenarios) {
+            cmd.add(new File(BASE, scenario).getPath());
+        }
+        cmd.addAll(List.of("--log", m_serverLog.getPath(), "--latency", "150"));
+        m_server = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         BufferedReader in = new BufferedReader(new InputStreamReader(m_server.getInputStream(), StandardCharsets.UTF_8));
         String ready = in.readLine();
         if (ready == null || !ready.startsWith("READY")) {
@@ -118,6 +121,56 @@ public class GameHost {
     /** Waits until the server stand-in has logged a request with this id. */
     public boolean waitRequest(int id, long ms) {
         return waitFor(ms, () -> serverLog().contains("REQ ") && serverLog().matches("(?s).*REQ [^\\n]* id=" + id + " .*"));
+    }
+
+    /** The bodies (hex) of the requests with this id that the server stand-in received, in order. */
+    public List<String> requests(int id) {
+        List<String> bodies = new ArrayList<>();
+        for (String line : serverLog().split("\n")) {
+            if (line.startsWith("REQ ") && line.contains(" id=" + id + " ")) {
+                bodies.add(line.substring(line.indexOf("body=") + 5));
+            }
+        }
+        return bodies;
+    }
+
+    /** As a user goes: the stand-in on stubs/scenarios/start.txt (plus more), the start, the login screen. */
+    public void toLoginScreen(String... moreScenarios) throws Exception {
+        List<String> all = new ArrayList<>(List.of("stubs/scenarios/start.txt"));
+        all.addAll(List.of(moreScenarios));
+        startServer(all.toArray(new String[0]));
+        pointSettingsAtServer();
+        start(DWGameActivity.class);
+        if (!waitFor(30000, () -> DWGameManager.getInstance().getGameHandler() instanceof com.zalvetor.android.game.Login)) {
+            throw new IllegalStateException("no login screen");
+        }
+        waitMs(500);
+    }
+
+    /** Types an account and a password on the login screen and taps its login button. */
+    public void login(String account, String password) {
+        tap(450, 153);
+        text(account);
+        tap(450, 213);
+        text(password);
+        tap(583, 278);
+    }
+
+    /** From the start to standing in scene1: login, the stand-in's server, its role, enter. */
+    public void enterScene(String... moreScenarios) throws Exception {
+        toLoginScreen(moreScenarios);
+        login("hero01", "secret1");
+        waitRequest(107, 10000);
+        waitMs(800);
+        tap(200, 165);
+        waitRequest(104, 10000);
+        waitMs(800);
+        tap(723, 449);
+        if (!waitFor(20000, () -> DWGameManager.getInstance().getGameHandler() instanceof com.zalvetor.android.core.object.Scene.SceneHandler)) {
+            throw new IllegalStateException("not in the scene");
+        }
+        waitRequest(3004, 10000);
+        waitMs(800);
     }
 
     public String serverLog() {
@@ -291,7 +344,8 @@ public class GameHost {
     public void stop() {
         if (m_controller != null) {
             try { m_controller.pause().stop().destroy(); } catch (Exception e) { System.out.println("[host] " + e); }
-            waitMs(300);
+            // The device ends the process here: what the game posted to the UI thread is not run.
+            try { Thread.sleep(300); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         if (m_server != null) {
             m_server.destroy();

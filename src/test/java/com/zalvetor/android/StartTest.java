@@ -32,17 +32,12 @@ public class StartTest {
     }
 
     @Test
-    public void gameThreadRunsResourceVerifierAndPaintsTheLogo() {
+    public void gameThreadPaintsTheLogoCopiesResourcesThenShowsTheConnectionFailure() {
         host.pointSettingsAtServer();
         host.start(DWGameActivity.class);
         assertTrue(host.waitFor(3000, () -> DWGameManager.getInstance().getGameHandler() instanceof ResourceVerifier));
         assertTrue("logo drawn into the screen buffer", host.waitFor(3000, this::logoAtCentre));
-    }
-
-    @Test
-    public void firstLaunchCopiesResourcesThenShowsTheConnectionFailure() {
-        host.pointSettingsAtServer();
-        host.start(DWGameActivity.class);
+        // No server listens: first launch copies the resources, then the connection fails.
         assertTrue("connection-failure box", host.waitFor(20000,
                 () -> host.controls().stream().anyMatch(c -> c instanceof com.zalvetor.android.uicontrols.controls.DWMessageBox)));
         assertTrue(new java.io.File(DWGameManager.s_res_dir, "scene/scene1.scn").exists());
