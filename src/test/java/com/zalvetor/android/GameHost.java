@@ -301,10 +301,20 @@ public class GameHost {
         fields.get(n).setText(s);
     }
 
+    /** The latest toast's text, also for a toast that shows its own view (DWToast). */
+    public static String toastText() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        List<TextView> texts = new ArrayList<>();
+        collect(t.getView(), TextView.class, texts);
+        return texts.isEmpty() ? null : texts.get(0).getText().toString();
+    }
+
     /** Prints a toast or dialog that appeared since the last report; returns its text. */
     public String report() {
         String said = null;
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = toastText();
         if (toast != null && ShadowToast.shownToastCount() != m_toasts) {
             m_toasts = ShadowToast.shownToastCount();
             said = toast;
@@ -335,7 +345,7 @@ public class GameHost {
     }
 
     private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (type.isInstance(v) && (v.isShown() || v.getParent() == null || !v.isAttachedToWindow())) out.add(type.cast(v));
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
         }

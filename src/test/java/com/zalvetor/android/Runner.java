@@ -18,7 +18,7 @@ import java.nio.file.Files;
  * The start command (README), not a test: runs DWGameActivity (or the demo screen) under
  * Robolectric and plays a script of input that the user writes:
  *   activity game|demo        which program (default game)
- *   server SCENARIO           start stubs/GameServerStub.java on that scenario first
+ *   server SCENARIO...        start stubs/GameServerStub.java on those scenarios first
  *   wait MS | shot NAME | tap X Y | drag X1 Y1 X2 Y2 | text TEXT | back
  *   waitreq ID [MS]           wait until the server stand-in has logged request ID
  *   click LABEL | type N TEXT (buttons and text fields of the demo screen and of dialogs)
@@ -47,7 +47,7 @@ public class Runner {
                 System.out.println("[script] " + line);
                 switch (w[0]) {
                     case "activity": activity = rest.equals("demo") ? DemoActivity.class : DWGameActivity.class; break;
-                    case "server": host.startServer(rest); break;
+                    case "server": host.startServer(rest.split("\\s+")); break;
                     case "wait": start(host, activity); host.waitMs(Long.parseLong(rest)); break;
                     case "waitreq":
                         start(host, activity);

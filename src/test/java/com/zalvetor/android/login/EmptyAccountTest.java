@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** The login screen refuses an empty account itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class EmptyAccountTest {
     public void emptyAccountIsRefusedOnTheScreen() throws Exception {
         host.toLoginScreen();
         host.tap(583, 278);
-        assertTrue(host.waitFor(2000, () -> "账号不能为空!".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(host.waitFor(2000, () -> "账号不能为空!".equals(GameHost.toastText())));
         assertTrue(host.requests(101).isEmpty());
     }
 }

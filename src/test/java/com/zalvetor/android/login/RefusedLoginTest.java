@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /** A login that the server refuses shows the program's own message. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class RefusedLoginTest {
     public void loginRefusedByTheServerShowsItsMessage() throws Exception {
         host.toLoginScreen("src/test/resources/scenarios/refused-login.txt");
         host.login("hero01", "wrong12");
-        assertTrue(host.waitFor(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("密码错误")));
+        assertTrue(host.waitFor(5000, () -> String.valueOf(GameHost.toastText()).startsWith("密码错误")));
         assertTrue(host.requests(107).isEmpty());
         assertTrue(DWGameManager.getInstance().getGameHandler() instanceof Login);
     }
