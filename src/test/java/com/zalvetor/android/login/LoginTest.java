@@ -26,7 +26,7 @@ public class LoginTest {
         host.stop();
     }
 
-    private static String hex(String s) {
+    static String hex(String s) {
         StringBuilder sb = new StringBuilder();
         for (byte b : s.getBytes(StandardCharsets.UTF_8)) sb.append(String.format("%02x", b));
         return sb.toString();
