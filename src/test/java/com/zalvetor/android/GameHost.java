@@ -123,6 +123,13 @@ public class GameHost {
         return waitFor(ms, () -> serverLog().contains("REQ ") && serverLog().matches("(?s).*REQ [^\\n]* id=" + id + " .*"));
     }
 
+    /** A string as writeUTF's bytes after the length, in hex, as the server log shows bodies. */
+    public static String hex(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : s.getBytes(StandardCharsets.UTF_8)) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
     /** The bodies (hex) of the requests with this id that the server stand-in received, in order. */
     public List<String> requests(int id) {
         List<String> bodies = new ArrayList<>();

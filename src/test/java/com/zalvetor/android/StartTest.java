@@ -6,25 +6,12 @@ import android.graphics.Color;
 
 import com.zalvetor.android.core.resource.ResourceVerifier;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: DWGameActivity starts the game thread, which runs ResourceVerifier. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class StartTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class StartTest extends GameTest {
     /** The placeholder logo (res/raw/logo.png) is a solid amber block. */
     private boolean logoAtCentre() {
         int c = host.screen().getPixel(400, 240);
@@ -34,9 +21,16 @@ public class StartTest {
     @Test
     public void gameThreadPaintsTheLogoCopiesResourcesThenShowsTheConnectionFailure() {
         host.pointSettingsAtServer();
-        host.start(DWGameActivity.class);
-        assertTrue(host.waitFor(3000, () -> DWGameManager.getInstance().getGameHandler() instanceof ResourceVerifier));
-        assertTrue("logo drawn into the screen buffer", host.waitFor(3000, this::logoAtCentre));
+        // The game thread starts in onCreate; the logo shows for its first two seconds.
+        ActivityController<DWGameActivity> controller = Robolectric.buildActivity(DWGameActivity.class).create();
+        long end = System.currentTimeMillis() + 3000;
+        boolean logo = false;
+        while (!logo && System.currentTimeMillis() < end) {
+            logo = DWGameManager.getInstance().getGameHandler() instanceof ResourceVerifier && logoAtCentre();
+        }
+        assertTrue("logo drawn into the screen buffer", logo);
+        host.m_controller = controller.start().resume().visible();
+        host.m_activity = controller.get();
         // No server listens: first launch copies the resources, then the connection fails.
         assertTrue("connection-failure box", host.waitFor(20000,
                 () -> host.controls().stream().anyMatch(c -> c instanceof com.zalvetor.android.uicontrols.controls.DWMessageBox)));

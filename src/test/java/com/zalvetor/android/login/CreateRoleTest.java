@@ -5,30 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Login;
 import com.zalvetor.android.game.Role;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Create a role from the role list: a too-long name is refused on the screen; a good one goes out (105) and joins the list. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class CreateRoleTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class CreateRoleTest extends GameTest {
     @Test
     public void createdRoleJoinsTheRoleList() throws Exception {
         host.toLoginScreen();
@@ -50,7 +36,7 @@ public class CreateRoleTest {
         host.tap(708, 419);
         assertTrue(host.waitRequest(105, 5000));
         assertEquals(1, host.requests(105).size());
-        assertTrue(host.requests(105).get(0).startsWith("0005" + LoginTest.hex("hero2")));
+        assertTrue(host.requests(105).get(0).startsWith("0005" + GameHost.hex("hero2")));
         assertTrue(host.waitFor(3000, () -> {
             Role[] roles = roles();
             return roles[1] != null && "hero2".equals(roles[1].m_name) && roles[1].m_gameId == 1002;

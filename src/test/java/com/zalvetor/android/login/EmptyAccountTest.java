@@ -3,26 +3,12 @@ package com.zalvetor.android.login;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The login screen refuses an empty account itself. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class EmptyAccountTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class EmptyAccountTest extends GameTest {
     @Test
     public void emptyAccountIsRefusedOnTheScreen() throws Exception {
         host.toLoginScreen();

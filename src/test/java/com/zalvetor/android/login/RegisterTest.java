@@ -3,26 +3,12 @@ package com.zalvetor.android.login;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Register on the login screen: the new account goes out (125), and the offered login uses it (101). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class RegisterTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class RegisterTest extends GameTest {
     @Test
     public void registeredAccountLogsIn() throws Exception {
         host.toLoginScreen();
@@ -35,10 +21,10 @@ public class RegisterTest {
         host.text("secret1");
         host.tap(623, 354);              // 注册账号
         assertTrue(host.waitRequest(125, 5000));
-        assertTrue(host.requests(125).get(0).startsWith("0007" + LoginTest.hex("newbie1") + "0007" + LoginTest.hex("secret1")));
+        assertTrue(host.requests(125).get(0).startsWith("0007" + GameHost.hex("newbie1") + "0007" + GameHost.hex("secret1")));
         host.waitMs(600);
         host.tap(270, 325);              // 确定 on "账号注册成功,是否进入游戏"
         assertTrue(host.waitRequest(101, 5000));
-        assertTrue(host.requests(101).get(0).startsWith("0007" + LoginTest.hex("newbie1")));
+        assertTrue(host.requests(101).get(0).startsWith("0007" + GameHost.hex("newbie1")));
     }
 }
