@@ -1,12 +1,15 @@
 package com.zalvetor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.zalvetor.android.core.graphics.DWBitmap;
+import com.zalvetor.android.core.net.BaseConnection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,11 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 
-/** The rules every job rests on: the packet framing the server reads, and the .gnp image format. */
+/** The rules every job rests on: the packet framing both ways, and the .gnp image format. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoreRulesTest {
@@ -46,6 +50,25 @@ public class CoreRulesTest {
                 assertEquals(3106, in.readInt());
             }
         }
+    }
+
+    @Test
+    public void receivedHeaderIsReadAndOnlyTheClientDestinationAccepted() throws Exception {
+        BaseConnection connection = BaseConnection.createConnection(BaseConnection.CONNECTION_TYPE_TCP, "127.0.0.1", 1, null);
+        assertTrue(connection.unpackageMessage(header(1, 30005, 7)));
+        assertEquals(30005, BaseConnection.s_recvOrderID);
+        assertEquals(7, BaseConnection.s_bodyLength);
+        assertFalse(connection.unpackageMessage(header(BaseConnection.DEST_WORLD, 30005, 7)));
+    }
+
+    private static byte[] header(int destination, int id, int length) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(1);
+        out.writeByte(destination);
+        out.writeInt(id);
+        out.writeInt(length);
+        return bytes.toByteArray();
     }
 
     @Test
