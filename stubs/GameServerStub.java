@@ -36,6 +36,8 @@
  *   http: TEXT                    body of the server-list answer; default `10000,${host},${tcp}`
  *                                 (status 10000 = use that host and port; HttpConnect reads
  *                                 `status,host,port`).
+ *   file /PATH: FILE              the HTTP port serves FILE's bytes at /PATH (FILE relative to the
+ *                                 scenario file), e.g. a client update package.
  *   PACKET = REPLYID FIELD...     with FIELD one of
  *     byte:N short:N int:N long:N   numbers (byte/short/int also take unsigned values: short:40000)
  *     bool:true|false|1|0           also boolean:
@@ -76,6 +78,7 @@ public class GameServerStub {
 	static final List<Packet> atConnect = new ArrayList<>();
 	static final Map<Integer, Integer> arrivals = new HashMap<>();
 	static String httpAnswer = "10000,${host},${tcp}";
+	static final Map<String, Path> httpFiles = new HashMap<>();
 	static PrintWriter logFile;
 	static int connCount;
 	static long latency;
@@ -115,8 +118,9 @@ public class GameServerStub {
 		}
 		String answer = subst(httpAnswer, vars);
 		httpServer.createContext("/", ex -> {
-			boolean ok = ex.getRequestURI().getPath().equals("/android_HTTP/http_findServerInfo");
-			byte[] body = (ok ? answer : "not found").getBytes(StandardCharsets.UTF_8);
+			Path served = httpFiles.get(ex.getRequestURI().getPath());
+			boolean ok = served != null || ex.getRequestURI().getPath().equals("/android_HTTP/http_findServerInfo");
+			byte[] body = served != null ? Files.readAllBytes(served) : (ok ? answer : "not found").getBytes(StandardCharsets.UTF_8);
 			ex.getRequestBody().readAllBytes();
 			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
 			ex.sendResponseHeaders(ok ? 200 : 404, body.length);
@@ -251,6 +255,10 @@ public class GameServerStub {
 		String rest = line.substring(colon + 1).trim();
 		if (head.length == 1 && head[0].equals("http")) {
 			httpAnswer = rest;
+			return;
+		}
+		if (head.length == 2 && head[0].equals("file")) {
+			httpFiles.put(head[1], dir.resolve(rest));
 			return;
 		}
 		if (head.length == 2 && head[0].equals("at")) {
