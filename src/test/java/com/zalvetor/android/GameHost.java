@@ -53,6 +53,7 @@ public class GameHost {
     public ActivityController<? extends Activity> m_controller;
     public Activity m_activity;
     private int m_toasts;
+    private Intent m_lastStarted;
     private Dialog m_lastDialog;
 
     /** Starts stubs/GameServerStub.java on scenarios (later ones change steps of earlier ones) and reads its ports. */
@@ -168,16 +169,37 @@ public class GameHost {
         toLoginScreen(moreScenarios);
         login("hero01", "secret1");
         waitRequest(107, 10000);
-        waitMs(800);
+        waitFor(10000, () -> serverLog().contains(" id=306 ") && loginStatus(3));
+        waitMs(300);
         tap(200, 165);
         waitRequest(104, 10000);
-        waitMs(800);
+        waitFor(10000, () -> loginStatus(1) && Boolean.FALSE.equals(loginField("m_role_lock"))
+                && ((Object[]) loginField("mRoleList"))[0] != null);
+        waitMs(300);
         tap(723, 449);
         if (!waitFor(20000, () -> DWGameManager.getInstance().getGameHandler() instanceof com.zalvetor.android.core.object.Scene.SceneHandler)) {
             throw new IllegalStateException("not in the scene");
         }
         waitRequest(3004, 10000);
         waitMs(800);
+    }
+
+    /** A field of the Login screen's handler (null while another handler runs). */
+    public static Object loginField(String name) {
+        Object login = DWGameManager.getInstance().getGameHandler();
+        if (!(login instanceof com.zalvetor.android.game.Login)) return null;
+        try {
+            Field f = com.zalvetor.android.game.Login.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(login);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The Login screen shows this step (its m_status) and has no other step waiting. */
+    public static boolean loginStatus(int status) {
+        return Integer.valueOf(status).equals(loginField("m_status")) && Integer.valueOf(-1).equals(loginField("m_next_status"));
     }
 
     public String serverLog() {
@@ -271,6 +293,11 @@ public class GameHost {
     /** An activity the program started for a result is run, and its result handed back. */
     private void deliverStartedActivities() {
         if (m_activity == null) return;
+        Intent started = shadowOf(m_activity).peekNextStartedActivity();
+        if (started != null && started != m_lastStarted) {
+            m_lastStarted = started;
+            System.out.println("[host] started: " + started + " " + started.getData());
+        }
         Intent next = shadowOf(m_activity).peekNextStartedActivityForResult() != null
                 ? shadowOf(m_activity).getNextStartedActivityForResult().intent : null;
         if (next == null || next.getComponent() == null) return;

@@ -3,30 +3,15 @@ package com.zalvetor.android.pay;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The dungeon reward window: the gold box costs more yuanbao than the role has, so it offers
  * recharge; yes goes to the pay screen and back unpaid, and neither the box nor a recharge is asked for.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class DungeonRechargeTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class DungeonRechargeTest extends GameTest {
     @Test
     public void goldBoxPromptGoesToThePayScreenAndBackUnpaid() throws Exception {
         host.enterScene("stubs/scenarios/pay.txt");

@@ -9,29 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.appchina.pay.api.android.PayUtil;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The paid branch: a pay screen's RESULT_OK goes out as the recharge notice (21002) only with a
  * signature that the SDK accepts (the stand-in's test switch stands in for a paid order).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class PaidResultTest {
-    private final GameHost host = new GameHost();
-
+public class PaidResultTest extends GameTest {
     @After
-    public void stop() {
+    public void unpaid() {
         PayUtil.s_testPaid = false;
-        host.stop();
     }
 
     @Test

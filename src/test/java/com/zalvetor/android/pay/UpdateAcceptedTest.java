@@ -9,15 +9,11 @@ import android.content.Intent;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.core.resource.ResourceVerifier;
 import com.zalvetor.android.download.UpdateManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,17 +22,7 @@ import java.nio.file.Files;
  * The version check offers an update; yes downloads the package from the stand-in into the apk
  * folder, with the progress the start screen draws, then asks Android to install it.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class UpdateAcceptedTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class UpdateAcceptedTest extends GameTest {
     @Test
     public void acceptedUpdateIsDownloadedAndInstalled() throws Exception {
         UpdateSteps.startUntilDialog(host, "更新客户端", "stubs/scenarios/start.txt", "stubs/scenarios/update.txt");

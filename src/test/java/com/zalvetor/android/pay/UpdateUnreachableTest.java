@@ -3,28 +3,13 @@ package com.zalvetor.android.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The update's address cannot be reached: the program's retry dialog; retrying fails again and asks again. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class UpdateUnreachableTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class UpdateUnreachableTest extends GameTest {
     @Test
     public void unreachableAddressShowsTheRetryDialog() throws Exception {
         UpdateSteps.startUntilDialog(host, "更新客户端",
