@@ -1,0 +1,52 @@
+package com.zalvetor.android.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.game.Role;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UIMain;
+import com.zalvetor.android.uicontrols.DWControlsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A tap on the NPC asks for its menu (509); the chosen function goes out as its own id (603), whose answer opens its frame. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class NpcTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void tappingTheNpcOpensItsMenuAndAChoiceSendsItsFunction() throws Exception {
+        host.enterScene("stubs/scenarios/scene.txt");
+        Steps.tapWorld(host, 265, 180);
+        assertTrue(host.waitRequest(509, 5000));
+        assertEquals("0000000000001389", host.requests(509).get(0));
+        com.zalvetor.android.core.object.Scene scene = Steps.scene();
+        assertTrue(host.waitFor(3000, () -> Steps.field(scene, "m_dwDMNPCTaskList") != null));
+        host.waitMs(800);
+        host.shot("scene-npc-menu");
+        com.zalvetor.android.uicontrols.controls.DWDialogMenu menu = Steps.field(scene, "m_dwDMNPCTaskList");
+        com.zalvetor.android.uicontrols.controls.DWListbox list = Steps.field(menu, "m_listbox");
+        host.tap(list.getShowX() + 40, list.getShowY() + 12);
+        assertTrue(host.waitRequest(603, 5000));
+        assertEquals(Steps.utf("pwd"), host.requests(603).get(0));
+        UIMain main = UIWindows.getMain();
+        assertTrue(host.waitFor(3000, () -> DWControlsManager.getInstance().contains(main.m_change_frame)));
+        host.waitMs(800);
+        host.shot("scene-npc-function");
+    }
+}

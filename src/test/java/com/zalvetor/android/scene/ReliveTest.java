@@ -1,0 +1,53 @@
+package com.zalvetor.android.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.game.Role;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UIMain;
+import com.zalvetor.android.uicontrols.DWControlsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The chanted skill (5207) shows the cast bar; the role dies (5222), and the relive box revives it in town (5226 -> 5225). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ReliveTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void afterDeathTheReliveBoxRevivesTheRole() throws Exception {
+        host.enterScene("stubs/scenarios/scene.txt");
+        com.zalvetor.android.core.object.Scene scene = Steps.scene();
+        assertTrue(host.waitFor(5000, () -> scene.m_dynamicActors.containsKey(6001L)));
+        Role role = DWGameManager.getInstance().m_role;
+        Steps.tapWorld(host, 335, 240);
+        Steps.tap(host, UIWindows.getMain().m_grid_dizi[1]);
+        assertTrue(host.waitRequest(5207, 5000));
+        assertTrue(host.requests(5207).get(0).startsWith(Steps.utf("1002") + "0000000000001771"));
+        assertTrue(role.m_isCasting);
+        host.shot("scene-chant");
+        assertTrue(host.waitFor(6000, () -> role.m_status == 32));
+        com.zalvetor.android.ui.window.UIReliveWindow relive = UIWindows.getInstance().m_relive;
+        com.zalvetor.android.uicontrols.controls.DWMessageBox box = Steps.field(relive, "m_relive_relive");
+        assertTrue(host.waitFor(2000, () -> DWControlsManager.getInstance().contains(box)));
+        host.shot("scene-dead");
+        Steps.tap(host, Steps.field(box, "m_softkey_right"));
+        assertTrue(host.waitRequest(5226, 5000));
+        assertTrue(host.waitFor(5000, () -> role.m_status == 0));
+    }
+}

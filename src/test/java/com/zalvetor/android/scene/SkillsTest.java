@@ -1,0 +1,62 @@
+package com.zalvetor.android.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.game.Role;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UIMain;
+import com.zalvetor.android.uicontrols.DWControlsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The skill window from the HUD's button: learning a skill (5201) and putting it on a shortcut slot (5202). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class SkillsTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void learningASkillAndSettingItsShortcut() throws Exception {
+        host.enterScene("stubs/scenarios/scene.txt");
+        UIMain main = UIWindows.getMain();
+        Steps.tap(host, main.m_MainImageBox[Steps.<Byte>field(main, "m_main_jineng")]);
+        com.zalvetor.android.ui.window.UISetSkillWindow skills = UIWindows.getInstance().m_skill;
+        assertTrue(host.waitFor(2000, () -> DWControlsManager.getInstance().contains(Steps.field(skills, "m_skill_Frame"))));
+        host.waitMs(300);
+        host.shot("scene-skills");
+        Role role = DWGameManager.getInstance().m_role;
+        host.tap(443, 316);                                 // Guard's 升级 in the list
+        host.waitMs(300);
+        host.shot("scene-skills-learn");
+        Steps.tap(host, Steps.button(Steps.field(skills, "m_learn_skill"), "升级"));
+        assertTrue(host.waitRequest(5201, 5000));
+        assertEquals(Steps.utf("1003"), host.requests(5201).get(0));
+        assertTrue(host.waitFor(3000, () -> role.getCombatSkill("1003").m_level == 1));
+
+        host.tap(334, 281);                                 // Guard's icon: its details
+        host.waitMs(300);
+        host.shot("scene-skills-detail");
+        Steps.tap(host, Steps.button(Steps.field(skills, "m_learn_skill"), "设置"));
+        com.zalvetor.android.uicontrols.controls.DWGrid[] slots = Steps.field(skills, "m_skill_jineng_grid");
+        Steps.tap(host, slots[2]);
+        assertTrue(host.waitRequest(5202, 5000));
+        assertEquals("02" + Steps.utf("1003"), host.requests(5202).get(0));
+        assertEquals("1003", role.m_shortcut[2]);
+        host.waitMs(300);
+        host.shot("scene-skills-set");
+    }
+}
