@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The chanted skill (5207) shows the cast bar; the role dies (5222), and the relive box revives it in town (5226 -> 5225). */
+/** The chanted skill (5207) shows the cast bar until its result (5205); the role dies (5222), and the relive box revives it in town (5226 -> 5225). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -41,7 +41,8 @@ public class ReliveTest {
         assertTrue(host.requests(5207).get(0).startsWith(Steps.utf("1002") + "0000000000001771"));
         assertTrue(role.m_isCasting);
         host.shot("scene-chant");
-        assertTrue(host.waitFor(6000, () -> role.m_status == 32));
+        assertTrue(host.waitFor(4000, () -> !role.m_isCasting && scene.m_dynamicActors.get(6001L).m_hp == 30));
+        assertTrue(host.waitFor(4000, () -> role.m_status == 32));
         com.zalvetor.android.ui.window.UIReliveWindow relive = UIWindows.getInstance().m_relive;
         com.zalvetor.android.uicontrols.controls.DWMessageBox box = Steps.field(relive, "m_relive_relive");
         assertTrue(host.waitFor(2000, () -> DWControlsManager.getInstance().contains(box)));
