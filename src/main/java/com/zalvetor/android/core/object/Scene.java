@@ -3923,6 +3923,10 @@ public class Scene extends DWSerializable
                         //待确认消息
                         recvSceneConfirmation(dis);
                         break;
+                    case 716:
+                        // GameProtocol.SC_UPDATE_MAX_JQ
+                        DWGameManager.getInstance().m_role.recvUpdateMaxJQ(dis);
+                        break;
                     case 718:
                         // 申请合并家族
                         Tools.debugPrintln("recv 申请合并家族");
@@ -4125,6 +4129,10 @@ public class Scene extends DWSerializable
                     case 5600:
                         Tools.debugPrintln("recv 抽奖结果获得");
                         UIWindows.getInstance().m_family.recvFamilyLuckResult(dis);
+                        break;
+                    case 6021:
+                        // GameProtocol.SC_RIDE_ISSTARTRIDE, the answer to sendRideStart
+                        DWGameManager.getInstance().m_role.recvRideIsStart(dis);
                         break;
                     case 7001:
                         Tools.debugPrintln("recv 发送邮件是否成功7001");
@@ -4503,6 +4511,10 @@ public class Scene extends DWSerializable
                         //摇钱树收获
                         Tools.debugPrintln("recv摇钱树收获");
                         UIWindows.getInstance().m_getMoney.recvReapYQS(dis);
+                        break;
+                    case 18002:
+                        // GameProtocol.SC_BATTLEFIELD_CONFIRMATION_INTO
+                        UIWindows.getInstance().m_battlefield.recvIsImmediatelyInto(dis);
                         break;
                     case 21002:
                         // 开启充值面版

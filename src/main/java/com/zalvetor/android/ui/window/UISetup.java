@@ -265,6 +265,8 @@ public class UISetup implements IUIWindows {
 			m_stTabPage02.addControls(m_stButton13);
 			m_stTabPage02.addControls(m_stButton14);
 			m_stTabPage02.addControls(m_stButton15);
+			m_stTabPage02.addControls(m_stButton16);
+			m_stTabPage02.addControls(m_stButton18);
 			
 			m_stTabControl01.addTabPage(m_stTabPage02);
 			
@@ -481,6 +483,7 @@ public class UISetup implements IUIWindows {
 							m_stTabPage04.addControls(m_stButton13);
 							m_stTabPage04.addControls(m_stButton14);
 							m_stTabPage04.addControls(m_stButton15);
+							m_stTabPage04.addControls(m_stButton16);
 							
 							m_stTabControl02.addTabPage(m_stTabPage04);
 							break;
@@ -563,6 +566,7 @@ public class UISetup implements IUIWindows {
 							m_stTabPage05.addControls(m_hmButton07);
 							m_stTabPage05.addControls(m_hmButton08);
 							m_stTabPage05.addControls(m_stSlider);
+							m_stTabPage05.addControls(m_hmButton11);
 							
 							
 							m_stTabControl02.addTabPage(m_stTabPage05);

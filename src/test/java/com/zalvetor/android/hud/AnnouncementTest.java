@@ -1,0 +1,49 @@
+package com.zalvetor.android.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWControl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Settings' 游戏公告 asks for the announcements (39); the board opens and shows the first entry (601). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class AnnouncementTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void theBoardOpensWithItsEntriesAndTheFirstText() throws Exception {
+        host.enterScene("stubs/scenarios/hud.txt");
+        host.tap(519, 437);                       // SETUP
+        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_setup.m_stFrame)));
+        host.tap(609, 191);                       // 游戏公告
+        assertTrue(host.waitRequest(39, 5000));
+        Object announ = UIWindows.getInstance().m_announ;
+        assertTrue(host.waitFor(3000, () -> {
+            try { return Hud.shown((DWControl) Hud.field(announ, "m_announ_Fram")); } catch (Exception e) { return false; }
+        }));
+        assertTrue(host.waitRequest(601, 5000));
+        assertEquals("00", host.requests(601).get(0));   // entry 0
+        assertTrue(host.waitFor(3000, () -> {
+            try { return "Server opens at noon".equals(Hud.field(announ, "m_announ_specificinfos")); } catch (Exception e) { return false; }
+        }));
+        String[] entries = (String[]) Hud.field(announ, "m_announ_messaglis");
+        assertEquals(2, entries.length);
+        assertTrue(!Hud.shown(UIWindows.getInstance().m_setup.m_stFrame));
+    }
+}

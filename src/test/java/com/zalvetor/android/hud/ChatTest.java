@@ -1,0 +1,40 @@
+package com.zalvetor.android.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The HUD's chat button opens the chat; a world line is sent (40047) and the server's line is shown. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ChatTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aWorldLineIsSentAndShown() throws Exception {
+        host.enterScene("stubs/scenarios/hud.txt");
+        host.tap(571, 383);                       // CHAT
+        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
+        host.tap(440, 415);                       // the input line
+        host.text("hello");
+        host.tap(697, 337);                       // 发送
+        assertTrue(host.waitRequest(40047, 5000));
+        assertEquals(Hud.utf("hello"), host.requests(40047).get(0));
+        assertTrue(host.waitFor(3000, () -> Hud.chats().contains("【世】") && Hud.chats().contains("hero</mark>:hello")));
+    }
+}

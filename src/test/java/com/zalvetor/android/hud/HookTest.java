@@ -1,0 +1,47 @@
+package com.zalvetor.android.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UIHook;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The HUD's AUTO slot opens auto-battle; 开始挂机 starts it where the hero stands, 停止挂机 stops it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class HookTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void autoBattleStartsAtTheHerosPlaceAndStops() throws Exception {
+        host.enterScene("stubs/scenarios/hud.txt");
+        UIHook hook = UIWindows.getInstance().m_hook;
+        host.tap(750, 423);                       // AUTO
+        assertTrue(host.waitFor(3000, () -> hook.hookButton() != null));
+        assertEquals("开始挂机", hook.hookButton().getName());
+        Hud.tap(host, hook.hookButton());
+        assertTrue(UIHook.s_autoHook);
+        assertEquals("停止挂机", hook.hookButton().getName());
+        int x = DWGameManager.getInstance().m_role.m_posX, y = DWGameManager.getInstance().m_role.m_posY;
+        assertTrue(hook.checkPosXY(x, y));
+        Hud.tap(host, hook.hookButton());
+        assertFalse(UIHook.s_autoHook);
+        assertEquals("开始挂机", hook.hookButton().getName());
+    }
+}

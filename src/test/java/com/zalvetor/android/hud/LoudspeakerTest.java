@@ -1,0 +1,51 @@
+package com.zalvetor.android.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UITyfon;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A loudspeaker used from the bag (UIBag's 使用 sets the item's guid and opens UITyfon): an empty
+ * shout is refused, a shout goes out with the item (585) and the server's 38 closes the window.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class LoudspeakerTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aShoutIsSentWithTheItemAndTheWindowCloses() throws Exception {
+        host.enterScene("stubs/scenarios/hud.txt");
+        UITyfon tyfon = UIWindows.getInstance().m_tyfon;
+        tyfon.m_id = 77L;                         // as UIBag does for the loudspeaker's guid
+        tyfon.open((byte) 0);
+        host.waitMs(300);
+        assertTrue(Hud.shown(tyfon.m_tyfon_frame));
+        Hud.tap(host, tyfon.m_but);               // 发送 with nothing typed
+        assertTrue(host.waitFor(2000, () -> "喊话内容不能为空。".equals(GameHost.toastText())));
+        Hud.tap(host, tyfon.m_input);
+        host.text("hi all");
+        Hud.tap(host, tyfon.m_but);
+        assertTrue(host.waitRequest(585, 5000));
+        assertEquals(Hud.utf("hi all") + "000000000000004d", host.requests(585).get(0));
+        assertTrue(host.waitFor(3000, () -> !Hud.shown(tyfon.m_tyfon_frame)));
+        assertFalse(Hud.shown(tyfon.m_tyfon_frame));
+    }
+}
