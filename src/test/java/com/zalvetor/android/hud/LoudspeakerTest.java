@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A loudspeaker used from the bag (UIBag's 使用 sets the item's guid and opens UITyfon): an empty
- * shout is refused, a shout goes out with the item (585) and the server's 38 closes the window.
+ * A loudspeaker used from the bag opens the shout window with the item's guid: an empty shout is
+ * refused, a shout goes out with the item (585) and the server's 38 closes the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +34,14 @@ public class LoudspeakerTest {
     public void aShoutIsSentWithTheItemAndTheWindowCloses() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         UITyfon tyfon = UIWindows.getInstance().m_tyfon;
-        tyfon.m_id = 77L;                         // as UIBag does for the loudspeaker's guid
-        tyfon.open((byte) 0);
+        host.tap(280, 437);                       // BAG
+        assertTrue(host.waitRequest(16000, 5000));
+        host.waitMs(1000);
+        host.tap(447, 140);                       // the loudspeakers in cell 0
         host.waitMs(300);
-        assertTrue(Hud.shown(tyfon.m_tyfon_frame));
+        host.tap(310, 399);                       // 使用
+        assertTrue(host.waitFor(2000, () -> Hud.shown(tyfon.m_tyfon_frame)));
+        assertEquals(77L, tyfon.m_id);
         Hud.tap(host, tyfon.m_but);               // 发送 with nothing typed
         assertTrue(host.waitFor(2000, () -> "喊话内容不能为空。".equals(GameHost.toastText())));
         Hud.tap(host, tyfon.m_input);
