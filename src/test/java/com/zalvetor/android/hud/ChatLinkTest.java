@@ -3,29 +3,14 @@ package com.zalvetor.android.hud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.controls.DWInputBox;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** In the chat, 表情 puts an emoticon into the line and 背包 an item link (the bag in its choosing mode); both are sent. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ChatLinkTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class ChatLinkTest extends GameTest {
     @Test
     public void anEmoticonAndAnItemLinkAreSent() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

@@ -3,28 +3,13 @@ package com.zalvetor.android.hud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The HUD's chat button opens the chat; a world line is sent (40047) and the server's line is shown. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ChatTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class ChatTest extends GameTest {
     @Test
     public void aWorldLineIsSentAndShown() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

@@ -5,32 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.controls.DWButton;
 import com.zalvetor.android.uicontrols.controls.DWInputBox;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Another player targeted in the scene, its portrait opens the popup: 加为好友 sends 433 and the
  * friend is added; 密语 opens the chat on the private channel and the line goes to that player (430).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class CheckPeopleTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class CheckPeopleTest extends GameTest {
     @Test
     public void addFriendAndWhisperFromTheTargetsPopup() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

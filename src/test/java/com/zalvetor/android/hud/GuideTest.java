@@ -4,30 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 import com.zalvetor.android.uicontrols.DWGuideAttention;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Guide steps (60021) point at the HUD's AUTO slot, then, once it is tapped, at the auto-battle start button. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class GuideTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class GuideTest extends GameTest {
     @Test
     public void theGuideFollowsTheTappedControl() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt", "stubs/scenarios/hud-guide.txt");

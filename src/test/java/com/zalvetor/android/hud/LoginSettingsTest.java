@@ -7,35 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Login;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UISetup;
 import com.zalvetor.android.uicontrols.controls.DWControl;
 import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
 /** The login screen's SETTINGS: the family channel off, 保存修改 writes setting.properties, 返回登录 goes back. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LoginSettingsTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class LoginSettingsTest extends GameTest {
     @Test
     public void settingsFromTheLoginScreenAreSavedAndItGoesBack() throws Exception {
         host.toLoginScreen("stubs/scenarios/hud.txt");

@@ -5,31 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UITyfon;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A loudspeaker used from the bag opens the shout window with the item's guid: an empty shout is
  * refused, a shout goes out with the item (585) and the server's 38 closes the window.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class LoudspeakerTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class LoudspeakerTest extends GameTest {
     @Test
     public void aShoutIsSentWithTheItemAndTheWindowCloses() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.controls.DWFrame;
 import com.zalvetor.android.uicontrols.controls.DWListbox;
 import com.zalvetor.android.uicontrols.controls.DWPopMenu;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The HUD's NEAR lists the other player; its row targets it and its menu's 邀请组队 sends the invite (442). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class NearbyTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class NearbyTest extends GameTest {
     @Test
     public void theOtherPlayerIsListedAndInvited() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

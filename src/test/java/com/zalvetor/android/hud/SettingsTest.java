@@ -8,17 +8,13 @@ import android.content.Context;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.controls.DWControl;
 import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,17 +25,7 @@ import java.util.Properties;
  * from them as at the next start), 保存修改 writes setting.properties, and world chat lines are no
  * longer taken.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SettingsTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class SettingsTest extends GameTest {
     @Test
     public void worldChannelOffIsSavedAndReadBack() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");

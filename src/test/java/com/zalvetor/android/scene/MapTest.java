@@ -4,31 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIMain;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The world map from the minimap (723 data): a destination asks to teleport (3010), the cast bar of 3007 completes into 3011, and 715 loads the next scene. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MapTest {
+public class MapTest extends GameTest {
     static final int MAP_FOREST_X = 320, MAP_FOREST_Y = 131;
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
 
     @Test
     public void teleportingFromTheWorldMap() throws Exception {

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIMain;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** A tap on the ground walks the role there and its position goes out as 1000; so does the joystick. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MoveTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class MoveTest extends GameTest {
     @Test
     public void aTapOnTheGroundAndTheJoystickMoveTheRole() throws Exception {
         host.enterScene("stubs/scenarios/scene.txt");

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIMain;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** A tap on the NPC asks for its menu (509); the chosen function goes out as its own id (603), whose answer opens its frame. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class NpcTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class NpcTest extends GameTest {
     @Test
     public void tappingTheNpcOpensItsMenuAndAChoiceSendsItsFunction() throws Exception {
         host.enterScene("stubs/scenarios/scene.txt");

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIMain;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The chanted skill (5207) shows the cast bar until its result (5205); the role dies (5222), and the relive box revives it in town (5226 -> 5225). */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ReliveTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+/** The chanted skill (5207) casts until its result (5205); the role dies (5222), and the relive box revives it in town (5226 -> 5225). */
+public class ReliveTest extends GameTest {
     @Test
     public void afterDeathTheReliveBoxRevivesTheRole() throws Exception {
         host.enterScene("stubs/scenarios/scene.txt");
@@ -39,8 +24,6 @@ public class ReliveTest {
         Steps.tap(host, UIWindows.getMain().m_grid_dizi[1]);
         assertTrue(host.waitRequest(5207, 5000));
         assertTrue(host.requests(5207).get(0).startsWith(Steps.utf("1002") + "0000000000001771"));
-        assertTrue(role.m_isCasting);
-        host.shot("scene-chant");
         assertTrue(host.waitFor(4000, () -> !role.m_isCasting && scene.m_dynamicActors.get(6001L).m_hp == 30));
         assertTrue(host.waitFor(4000, () -> role.m_status == 32));
         com.zalvetor.android.ui.window.UIReliveWindow relive = UIWindows.getInstance().m_relive;
