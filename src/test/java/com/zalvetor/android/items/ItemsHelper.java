@@ -1,0 +1,123 @@
+package com.zalvetor.android.items;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.core.graphics.DWScreen;
+import com.zalvetor.android.game.Cell;
+import com.zalvetor.android.game.Role;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** What the items tests share: the role's cells, a private field, a long-press drag. */
+final class ItemsHelper {
+    private ItemsHelper() {}
+
+    static Role role() {
+        return DWGameManager.getInstance().m_role;
+    }
+
+    /** The name of the item in cell index of column (0 bag, 1 equipment), or null when empty. */
+    static String itemAt(int column, int index) {
+        Cell[] cells = column == 0 ? role().m_column_bag : role().m_column_equip;
+        return cells[index].m_item == null ? null : cells[index].m_item.m_name;
+    }
+
+    /** The last line the game put in the chat (system messages of type 2 go there), or "". */
+    static String lastChat() {
+        java.util.Vector<com.zalvetor.android.ui.ChatItem> chats = role().m_list_chats;
+        return chats == null || chats.isEmpty() ? "" : chats.lastElement().m_content;
+    }
+
+    /** Whether frame holds a control of this type (a dialog shown on a window). */
+    static boolean holds(Object frame, Class<?> type) {
+        for (Object c : (java.util.List<?>) field(frame, "m_controls")) {
+            if (type.isInstance(c)) return true;
+        }
+        return false;
+    }
+
+    /** The first control of this type that frame holds, or null. */
+    static Object find(Object frame, Class<?> type) {
+        for (Object c : (java.util.List<?>) field(frame, "m_controls")) {
+            if (type.isInstance(c)) return c;
+        }
+        return null;
+    }
+
+    /** Selects the other player (1003, rival) and opens the HUD target menu on him. */
+    static void targetRival(GameHost host) {
+        host.tap(330, 175);
+        host.waitMs(300);
+        host.tap(250, 30);
+        host.waitMs(300);
+    }
+
+    static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** A tap on the middle of a control as the game last laid it out. */
+    static void tapOn(GameHost host, Object control) {
+        com.zalvetor.android.uicontrols.controls.DWControl c = (com.zalvetor.android.uicontrols.controls.DWControl) control;
+        host.tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
+    }
+
+    /** A tap on cell i of a grid group (its cells are placed relative to the group). */
+    static void tapCell(GameHost host, com.zalvetor.android.uicontrols.controls.DWGrids grids, int i) {
+        com.zalvetor.android.uicontrols.controls.DWGrid g = grids.m_grids.get(i);
+        host.tap(grids.getShowX() + g.getShowX() + g.getShowWidth() / 2f,
+                grids.getShowY() + g.getShowY() + g.getShowHeight() / 2f);
+    }
+
+    /** The label a button draws. */
+    static String label(Object button) {
+        return (String) field(button, "m_name");
+    }
+
+    /**
+     * A finger held still on x1,y1 past the game's long-press time (still moves spanning more
+     * than 200 ms), then moved to x2,y2 and lifted: the game's drag of an icon.
+     */
+    static void longDrag(GameHost host, float x1, float y1, float x2, float y2) throws InterruptedException {
+        View v = DWGameManager.getInstance().getGameView();
+        float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
+        float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        Thread.sleep(300);
+        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        host.waitMs(100);
+        for (int i = 1; i <= 5; i++) {
+            touch(v, t, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
+        }
+        touch(v, t, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        host.waitMs(200);
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}
