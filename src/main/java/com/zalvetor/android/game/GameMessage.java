@@ -6530,7 +6530,7 @@ public class GameMessage
 	    DataOutputStream dos = new DataOutputStream(baos);
 	    try {
 		    dos.writeByte(type);
-		    dos.writeByte(type);
+		    dos.writeByte(op);
 		    DWGameManager.getInstance().getConnection().sendMessage(0,60023,baos.toByteArray());
 		    Tools.debugPrintln("请求打开vip商城 : 60023");
 		    dos.close();

@@ -81,13 +81,6 @@ final class ItemsHelper {
         host.tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
     }
 
-    /** A tap on cell i of a grid group (its cells are placed relative to the group). */
-    static void tapCell(GameHost host, com.zalvetor.android.uicontrols.controls.DWGrids grids, int i) {
-        com.zalvetor.android.uicontrols.controls.DWGrid g = grids.m_grids.get(i);
-        host.tap(grids.getShowX() + g.getShowX() + g.getShowWidth() / 2f,
-                grids.getShowY() + g.getShowY() + g.getShowHeight() / 2f);
-    }
-
     /** The label a button draws. */
     static String label(Object button) {
         return (String) field(button, "m_name");

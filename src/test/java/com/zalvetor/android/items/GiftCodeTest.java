@@ -1,0 +1,52 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.DWControlsManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The gift-code window from the NPC menu: an empty code is refused, a typed one goes out (514). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GiftCodeTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void emptyCodeRefusedThenCodeSent() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        host.tap(260, 175);                                  // the Elder
+        assertTrue(host.waitRequest(509, 3000));
+        host.waitMs(500);
+        host.tap(272, 278);                                  // menu row Gift code
+        assertTrue(host.waitRequest(70001, 3000));
+        assertEquals("00056769667431", host.requests(70001).get(0));      // utf gift1
+        Object gift = UIWindows.getInstance().m_giftBag;
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(gift, "m_gbFrame") != null
+                && DWControlsManager.getInstance().contains((com.zalvetor.android.uicontrols.controls.DWControl) ItemsHelper.field(gift, "m_gbFrame"))));
+
+        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbButton03"));  // 确定 with no code
+        assertTrue(host.waitFor(3000, () -> "请输入兑换码".equals(GameHost.toastText())));
+        assertTrue(host.requests(514).isEmpty());
+
+        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbInputBox"));
+        host.text("ABC123");
+        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbButton03"));
+        assertTrue(host.waitRequest(514, 3000));
+        assertEquals("0006414243313233" + "000471697461", host.requests(514).get(0)); // code, "qita"
+    }
+}

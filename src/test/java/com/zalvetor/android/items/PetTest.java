@@ -1,0 +1,60 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.ui.window.UIPet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Pets from the HUD portrait: the list, deploy Spot (Fluffy goes back), rename Spot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class PetTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void listDeployRename() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        host.tap(28, 106);                                   // HUD pet portrait
+        assertTrue(host.waitRequest(10201, 3000));
+        assertTrue(host.waitFor(3000, () -> UIPet.pets.length == 2 && UIPet.m_pet_frame != null));
+        assertTrue(UIPet.pets[0].isChuZhan);
+
+        host.tap(280, 243);                                  // row Spot: the pet menu
+        assertEquals(1, UIPet.index);
+        host.tap(500, 370);                                  // 出战
+        assertTrue(host.waitRequest(10202, 3000));
+        assertEquals("01" + "0000000000001b5a", host.requests(10202).get(0));
+        assertTrue(host.waitFor(3000, () -> UIPet.pets[1].isChuZhan));
+        assertFalse(UIPet.pets[0].isChuZhan);
+
+        host.waitMs(500);
+        host.tap(280, 243);
+        host.waitMs(300);
+        host.shot("items-pet-menu2");
+        host.tap(400, 370);                                  // 改名
+        host.shot("items-pet-rename");
+        Object menu = UIWindows.getInstance().m_petMenu;
+        ItemsHelper.tapOn(host, ItemsHelper.field(menu, "m_name_inputBox"));
+        host.text("Rex");
+        ItemsHelper.tapOn(host, ItemsHelper.field(menu, "m_button_ok"));
+        assertTrue(host.waitRequest(10204, 3000));
+        assertEquals("0000000000001b5a" + "0003526578", host.requests(10204).get(0));
+        assertTrue(host.waitFor(3000, () -> "Rex".equals(UIPet.pets[1].name)));
+    }
+}

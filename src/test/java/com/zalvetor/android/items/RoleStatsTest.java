@@ -1,0 +1,61 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.game.Cell;
+import com.zalvetor.android.game.Role;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWGrid;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Role stats: own (from the bag's 属性 button, with the worn Helmet), then another player's (610). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class RoleStatsTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** The items the stats window's equipment grids show, by key. */
+    private static String shownKeys(Object stats) {
+        StringBuilder sb = new StringBuilder();
+        for (Object g : (Object[]) ItemsHelper.field(stats, "m_rolestats_equipimg")) {
+            Object data = g == null ? null : ((DWGrid) g).m_data;
+            if (data instanceof Cell && ((Cell) data).m_item != null) sb.append(((Cell) data).m_item.m_key).append(' ');
+            else if (data != null && !(data instanceof Cell)) sb.append(ItemsHelper.field(data, "m_key")).append(' ');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void ownThenOtherPlayers() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        host.tap(278, 437);                                  // HUD bag
+        host.tap(345, 412);                                  // 属性
+        Object stats = UIWindows.getInstance().m_rolestats;
+        assertTrue(host.waitFor(2000, () -> ItemsHelper.field(stats, "m_rolestats_Frame") != null));
+        assertEquals("helm1 ", shownKeys(stats));
+        host.tap(768, 28);                                   // close
+
+        ItemsHelper.targetRival(host);
+        host.tap(400, 210);                                  // 查看
+        assertTrue(host.waitRequest(610, 3000));
+        assertEquals("00000000000003eb", host.requests(610).get(0));
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(stats, "m_role") != null
+                && "rival".equals(((Role) ItemsHelper.field(stats, "m_role")).m_name)));
+        assertEquals(12, ((Role) ItemsHelper.field(stats, "m_role")).m_lv);
+        assertEquals("helm2 ", shownKeys(stats));
+    }
+}

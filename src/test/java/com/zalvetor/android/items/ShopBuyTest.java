@@ -1,0 +1,53 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWMessageBox;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The cash shop from the HUD: a buy that goes through, then one refused for lack of yuanbao. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ShopBuyTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void buyThenRefusedBuy() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        host.tap(588, 32);                                   // HUD shop
+        assertTrue(host.waitRequest(60023, 3000));
+        assertEquals("0100", host.requests(60023).get(0));   // type 1, first open
+        Object shop = UIWindows.getInstance().m_shop;
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(shop, "m_sp_frame") != null));
+
+        host.tap(380, 120);                                  // Elixir: the buy window, count 1
+        host.tap(540, 433);                                  // 购买
+        assertTrue(host.waitRequest(60024, 3000));
+        assertEquals("0007656c697869723101", host.requests(60024).get(0));   // utf elixir1, b 1
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("成功")));
+        Object frame = ItemsHelper.field(shop, "m_sp_frame");
+        assertFalse(ItemsHelper.holds(frame, DWMessageBox.class));
+
+        host.tap(380, 120);
+        host.tap(540, 433);
+        assertTrue(host.waitFor(3000, () -> host.requests(60024).size() == 2));
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("元宝不够买的数量")));
+        assertTrue(ItemsHelper.holds(frame, DWMessageBox.class));      // offer to recharge
+    }
+}

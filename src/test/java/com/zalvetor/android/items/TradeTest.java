@@ -1,0 +1,67 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Trade with another player from the HUD target menu: request, put a Potion, money that is not a
+ * number (refused), 100 gold, lock, confirm.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class TradeTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void requestPutLockConfirm() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        ItemsHelper.targetRival(host);
+        host.tap(400, 150);                                  // 交易
+        assertTrue(host.waitRequest(16025, 3000));
+        assertEquals("00000000000003eb", host.requests(16025).get(0));
+        Object trade = UIWindows.getInstance().m_exchang;
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(trade, "m_exchang_lock") != null));
+        int sent = host.requests(16032).size();              // the window sends its empty offer
+
+        host.waitMs(500);
+        host.tap(510, 155);                                  // bag cell 1, the Potion: details, 添加
+        Object itemFrame = ItemsHelper.field(trade, "item_Frame");
+        ItemsHelper.tapOn(host, ItemsHelper.find(itemFrame, DWButton.class));   // 添加
+        assertTrue(host.waitFor(3000, () -> host.requests(16032).size() == sent + 1));
+        // l money 0, then the own slots: b n 1, {i bag cell 1, l guid 9002, i count 5}
+        assertEquals("0000000000000000" + "01" + "00000001" + "000000000000232a" + "00000005", host.requests(16032).get(sent));
+
+        Object[] money = (Object[]) ItemsHelper.field(trade, "m_left_money");
+        ItemsHelper.tapOn(host, money[0]);
+        host.text("abc");
+        assertTrue(host.waitFor(3000, () -> "请输入数字~".equals(GameHost.toastText())));
+        ItemsHelper.tapOn(host, money[0]);
+        host.text("100");
+        assertTrue(host.waitFor(3000, () -> host.requests(16032).get(host.requests(16032).size() - 1).startsWith("0000000000000064")));
+
+        ItemsHelper.tapOn(host, ItemsHelper.field(trade, "m_exchang_lock"));
+        assertTrue(host.waitRequest(16029, 3000));
+        assertEquals("01", host.requests(16029).get(0));
+        host.waitMs(500);
+        ItemsHelper.tapOn(host, ItemsHelper.field(trade, "m_exchang_exchang"));
+        assertTrue(host.waitRequest(16034, 3000));
+        assertTrue(host.waitFor(3000, () -> "交易成功！".equals(GameHost.toastText())));
+    }
+}
