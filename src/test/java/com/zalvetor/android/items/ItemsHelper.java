@@ -52,6 +52,14 @@ final class ItemsHelper {
         return null;
     }
 
+    /** Shows the HUD's top feature row (tree, forge, altar, elixir...) and taps the icon with index i. */
+    static void tapHudFeature(GameHost host, int i) {
+        com.zalvetor.android.ui.window.UIMain main = com.zalvetor.android.ui.UIWindows.getInstance().m_main;
+        host.tap(290, 52);                                   // the feature row's toggle
+        host.waitMs(1200);                                   // it slides out
+        tapOn(host, main.m_MainImageBox[i]);
+    }
+
     /** Selects the other player (1003, rival) and opens the HUD target menu on him. */
     static void targetRival(GameHost host) {
         host.tap(330, 175);
