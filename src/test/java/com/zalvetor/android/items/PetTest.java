@@ -45,10 +45,8 @@ public class PetTest {
 
         host.waitMs(500);
         host.tap(280, 243);
-        host.waitMs(300);
-        host.shot("items-pet-menu2");
-        host.tap(400, 370);                                  // 改名
-        host.shot("items-pet-rename");
+        host.tap(400, 370);                                  // 改名, 确定 to pay 20 yuanbao
+        host.tap(270, 323);
         Object menu = UIWindows.getInstance().m_petMenu;
         ItemsHelper.tapOn(host, ItemsHelper.field(menu, "m_name_inputBox"));
         host.text("Rex");

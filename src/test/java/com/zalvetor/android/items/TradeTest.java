@@ -45,8 +45,8 @@ public class TradeTest {
         Object itemFrame = ItemsHelper.field(trade, "item_Frame");
         ItemsHelper.tapOn(host, ItemsHelper.find(itemFrame, DWButton.class));   // 添加
         assertTrue(host.waitFor(3000, () -> host.requests(16032).size() == sent + 1));
-        // l money 0, then the own slots: b n 1, {i bag cell 1, l guid 9002, i count 5}
-        assertEquals("0000000000000000" + "01" + "00000001" + "000000000000232a" + "00000005", host.requests(16032).get(sent));
+        // l money 0, then the own trade slots: b n 1, {i slot 0, l guid 9002, i count 5}
+        assertEquals("0000000000000000" + "01" + "00000000" + "000000000000232a" + "00000005", host.requests(16032).get(sent));
 
         Object[] money = (Object[]) ItemsHelper.field(trade, "m_left_money");
         ItemsHelper.tapOn(host, money[0]);
