@@ -52,12 +52,17 @@ final class ItemsHelper {
         return null;
     }
 
-    /** Shows the HUD's top feature row (tree, forge, altar, elixir...) and taps the icon with index i. */
-    static void tapHudFeature(GameHost host, int i) {
-        com.zalvetor.android.ui.window.UIMain main = com.zalvetor.android.ui.UIWindows.getInstance().m_main;
-        host.tap(290, 52);                                   // the feature row's toggle
-        host.waitMs(1200);                                   // it slides out
-        tapOn(host, main.m_MainImageBox[i]);
+    /** HUD feature icons in the two top rows that ">>" slides out. */
+    static final int[] FORGE = { 365, 31 }, TREE = { 435, 31 }, ELIXIR = { 365, 100 }, ALTAR = { 435, 100 };
+
+    /** Slides out the HUD's two top feature rows (tree, forge, altar, elixir...) and taps one icon. */
+    static void tapHudFeature(GameHost host, int[] icon) {
+        // ">>" hides the bottom bar and, tapped again, slides both bars out (for 30 s).
+        host.tap(580, 447);
+        host.waitMs(800);
+        host.tap(580, 447);
+        host.waitMs(1200);
+        host.tap(icon[0], icon[1]);
     }
 
     /** Selects the other player (1003, rival) and opens the HUD target menu on him. */

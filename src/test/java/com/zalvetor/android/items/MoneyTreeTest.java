@@ -1,0 +1,49 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The money tree from the HUD: open (40002), water the own tree (40008), harvest it (17003). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class MoneyTreeTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void waterThenHarvest() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        ItemsHelper.tapHudFeature(host, ItemsHelper.TREE);
+        assertTrue(host.waitRequest(40002, 3000));
+        assertEquals("00000000000003e9", host.requests(40002).get(0));   // own id 1001
+        Object tree = UIWindows.getInstance().m_getMoney;
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(tree, "m_gm_frame") != null));
+        host.waitMs(500);
+        host.shot("items-tree");
+
+        ItemsHelper.tapOn(host, ItemsHelper.field(tree, "m_gm_bn02"));        // 浇灌
+        assertTrue(host.waitRequest(40008, 3000));
+        assertEquals("00000000000003e9", host.requests(40008).get(0));
+        assertTrue(host.waitFor(3000, () -> Byte.valueOf((byte) 2).equals(ItemsHelper.field(tree, "m_yqs_status"))));
+
+        ItemsHelper.tapOn(host, ItemsHelper.field(tree, "m_gm_bn02"));        // ripe: harvest
+        assertTrue(host.waitRequest(17003, 3000));
+        assertEquals("0032", host.requests(17003).get(0));                   // the 50 shown
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(tree, "m_gm_messageBox") != null));
+    }
+}
