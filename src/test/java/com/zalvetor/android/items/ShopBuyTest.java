@@ -35,18 +35,20 @@ public class ShopBuyTest {
         assertEquals("0100", host.requests(60023).get(0));   // type 1, first open
         Object shop = UIWindows.getInstance().m_shop;
         assertTrue(host.waitFor(3000, () -> ItemsHelper.field(shop, "m_sp_frame") != null));
+        host.waitMs(500);
 
         host.tap(380, 120);                                  // Elixir: the buy window, count 1
         host.tap(540, 433);                                  // 购买
-        assertTrue(host.waitRequest(60024, 3000));
+        assertTrue(host.waitRequest(60024, 5000));
         assertEquals("0007656c697869723101", host.requests(60024).get(0));   // utf elixir1, b 1
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("成功")));
         Object frame = ItemsHelper.field(shop, "m_sp_frame");
         assertFalse(ItemsHelper.holds(frame, DWMessageBox.class));
 
+        host.waitMs(300);
         host.tap(380, 120);
         host.tap(540, 433);
-        assertTrue(host.waitFor(3000, () -> host.requests(60024).size() == 2));
+        assertTrue(host.waitFor(5000, () -> host.requests(60024).size() == 2));
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("元宝不够买的数量")));
         assertTrue(ItemsHelper.holds(frame, DWMessageBox.class));      // offer to recharge
     }

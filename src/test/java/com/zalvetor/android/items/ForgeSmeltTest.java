@@ -1,0 +1,42 @@
+package com.zalvetor.android.items;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalvetor.android.GameHost;
+import com.zalvetor.android.ui.UIWindows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The forge from the HUD (level 30 passes the level-10 gate): smelt the Sword (16020, 16023). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ForgeSmeltTest {
+    private final GameHost host = new GameHost();
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void smeltTheSword() throws Exception {
+        host.enterScene("stubs/scenarios/items.txt");
+        ItemsHelper.tapHudFeature(host, ItemsHelper.FORGE);
+        Object forge = UIWindows.getInstance().m_tiangong;
+        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(forge, "m_tgListbox_RongLianCao") != null));
+        host.waitMs(500);
+        host.tap(590, 157);                                      // the Sword's row, then its box
+        host.tap(534, 162);
+        host.tap(105, 360);                                      // 熔炼精魂
+        assertTrue(host.waitRequest(16020, 3000));
+        host.waitMs(500);
+        host.tap(270, 323);                                      // 确定
+        assertTrue(host.waitRequest(16023, 3000));
+    }
+}
