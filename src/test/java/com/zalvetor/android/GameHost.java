@@ -229,6 +229,25 @@ public class GameHost {
         waitMs(100);
     }
 
+    /** A long press (the finger held still over 200 ms), then a drag: how items are moved. */
+    public void longDrag(float x1, float y1, float x2, float y2) {
+        View v = DWGameManager.getInstance().getGameView();
+        float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
+        float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        try { Thread.sleep(300); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        waitMs(100);
+        for (int i = 1; i <= 5; i++) {
+            touch(v, t, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
+        }
+        touch(v, t, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        waitMs(200);
+    }
+
     private static void touch(View v, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, down, action, x, y, 0);
         v.dispatchTouchEvent(e);

@@ -19,7 +19,7 @@ import java.nio.file.Files;
  * Robolectric and plays a script of input that the user writes:
  *   activity game|demo        which program (default game)
  *   server SCENARIO...        start stubs/GameServerStub.java on those scenarios first
- *   wait MS | shot NAME | tap X Y | drag X1 Y1 X2 Y2 | text TEXT | back
+ *   wait MS | shot NAME | tap X Y | drag X1 Y1 X2 Y2 | longdrag X1 Y1 X2 Y2 | text TEXT | back
  *   waitreq ID [MS]           wait until the server stand-in has logged request ID
  *   click LABEL | type N TEXT (buttons and text fields of the demo screen and of dialogs)
  * Screenshots go to target/run/NAME.png; the game's log and the server's requests are printed.
@@ -56,6 +56,7 @@ public class Runner {
                     case "shot": start(host, activity); System.out.println("[script] screenshot " + host.shot(rest)); break;
                     case "tap": start(host, activity); host.tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
                     case "drag": start(host, activity); host.drag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
+                    case "longdrag": start(host, activity); host.longDrag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
                     case "text": start(host, activity); host.text(rest); break;
                     case "back": start(host, activity); host.back(); break;
                     case "click": start(host, activity); host.click(rest); break;

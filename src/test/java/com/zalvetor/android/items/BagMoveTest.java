@@ -4,27 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Moving an item between bag cells: a long-press drag asks the server to swap the two cells. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class BagMoveTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class BagMoveTest extends GameTest {
     @Test
     public void draggingAnItemToAnotherCellMovesIt() throws Exception {
         host.enterScene("stubs/scenarios/items.txt");
@@ -33,7 +18,7 @@ public class BagMoveTest {
         host.tap(310, 400);
         assertTrue(host.waitFor(3000, () -> "Helmet".equals(ItemsHelper.itemAt(0, 3))));
         // cell 3 -> cell 5: the dragged icon, and the drop point, is 48 px up and left of the finger
-        ItemsHelper.longDrag(host, 648, 135, 448 + 48, 202 + 48);
+        host.longDrag(648, 135, 448 + 48, 202 + 48);
         assertTrue(host.waitRequest(16001, 3000));
         assertEquals("00000300" + "0005", host.requests(16001).get(0));
         assertTrue(host.waitFor(3000, () -> "Helmet".equals(ItemsHelper.itemAt(0, 5))));

@@ -1,22 +1,13 @@
 package com.zalvetor.android.items;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
-import com.zalvetor.android.core.graphics.DWScreen;
 import com.zalvetor.android.game.Cell;
 import com.zalvetor.android.game.Role;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-/** What the items tests share: the role's cells, a private field, a long-press drag. */
+/** What the items tests share: the role's cells, a private field, taps on HUD features. */
 final class ItemsHelper {
     private ItemsHelper() {}
 
@@ -103,27 +94,4 @@ final class ItemsHelper {
      * A finger held still on x1,y1 past the game's long-press time (still moves spanning more
      * than 200 ms), then moved to x2,y2 and lifted: the game's drag of an icon.
      */
-    static void longDrag(GameHost host, float x1, float y1, float x2, float y2) throws InterruptedException {
-        View v = DWGameManager.getInstance().getGameView();
-        float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
-        float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        long t = SystemClock.uptimeMillis();
-        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
-        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
-        Thread.sleep(300);
-        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
-        host.waitMs(100);
-        for (int i = 1; i <= 5; i++) {
-            touch(v, t, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
-        }
-        touch(v, t, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
-        host.waitMs(200);
-    }
-
-    private static void touch(View v, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
 }

@@ -3,30 +3,21 @@ package com.zalvetor.android.items;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.utils.ChannelOperation;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Recharge by card from the cash shop, on a channel without SDK recharge
  * (ChannelOperation.isChanneSdkChongZhi false): a card number with letters is refused, then a
  * 30 card goes out (21002).
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class RechargeCardTest {
-    private final GameHost host = new GameHost();
-
+public class RechargeCardTest extends GameTest {
     @After
-    public void stop() {
-        host.stop();
+    public void channelRecharge() {
         ChannelOperation.isChanneSdkChongZhi = true;
     }
 
