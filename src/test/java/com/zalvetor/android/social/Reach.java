@@ -1,0 +1,45 @@
+package com.zalvetor.android.social;
+
+import com.zalvetor.android.GameHost;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the social tests share: a window's own field read as the window keeps it, and the names of a role list. */
+final class Reach {
+    private Reach() {}
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Class<?> c = owner.getClass();
+            while (c != null) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    return (T) f.get(owner);
+                } catch (NoSuchFieldException e) {
+                    c = c.getSuperclass();
+                }
+            }
+            throw new IllegalArgumentException(name);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The m_name of each SimpleRole in a list the window holds. */
+    static List<String> names(Object owner, String listField) {
+        List<String> out = new ArrayList<>();
+        for (Object r : (List<?>) field(owner, listField)) {
+            out.add(((com.zalvetor.android.ui.SimpleRole) r).m_name);
+        }
+        return out;
+    }
+
+    /** Waits for the toast with this text. */
+    static boolean toast(GameHost host, String text) {
+        return host.waitFor(3000, () -> text.equals(GameHost.toastText()));
+    }
+}
