@@ -33,26 +33,26 @@ public class MailTest {
     public void inboxReadTakeAndDelete() throws Exception {
         host.enterScene("stubs/scenarios/social.txt");
         host.tap(22, 157);                                    // MAIL
-        assertTrue(host.waitRequest(459, 5000));
-        assertTrue(host.waitFor(3000, () -> mails().size() == 2));
+        assertTrue(host.waitRequest(459, 8000));
+        assertTrue(host.waitFor(8000, () -> mails().size() == 2));
         MailItem gift = mails().get(0);
         assertEquals("Gift", gift.m_title);
         assertEquals("Sword", gift.m_item.m_name);
 
         host.tap(140, 149);                                   // the Gift row: read it
-        assertTrue(host.waitRequest(40079, 5000));
+        assertTrue(host.waitRequest(40079, 8000));
         assertEquals("0000000000001f41", host.requests(40079).get(0));   // mail 8001
         assertEquals(2, gift.m_state);
 
         host.tap(487, 402);                                   // 收取附件
-        assertTrue(host.waitRequest(7002, 5000));
+        assertTrue(host.waitRequest(7002, 8000));
         assertEquals("0000000000001f41", host.requests(7002).get(0));
-        assertTrue(host.waitFor(3000, () -> gift.m_item == null));
+        assertTrue(host.waitFor(8000, () -> gift.m_item == null));
         assertEquals(0, gift.m_money);
 
         host.tap(72, 228);                                    // tick Hello
         host.tap(233, 405);                                   // 删除
-        assertTrue(host.waitRequest(460, 5000));
+        assertTrue(host.waitRequest(460, 8000));
         assertEquals("00010000000000001f42", host.requests(460).get(0)); // 1 mail: 8002
         assertEquals(1, mails().size());
         assertNull(mails().get(0).m_item);

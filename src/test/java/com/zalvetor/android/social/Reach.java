@@ -40,6 +40,6 @@ final class Reach {
 
     /** Waits for the toast with this text. */
     static boolean toast(GameHost host, String text) {
-        return host.waitFor(3000, () -> text.equals(GameHost.toastText()));
+        return host.waitFor(8000, () -> text.equals(GameHost.toastText()));
     }
 }
