@@ -36,6 +36,7 @@ public class FriendsTest {
         assertEquals("000000000000000005", host.requests(429).get(0));   // friends, page 0, 5 a page
         Object social = UIWindows.getInstance().m_social;
         assertTrue(host.waitFor(8000, () -> Reach.names(social, "m_social_friend_list").equals(List.of("Alice", "Bob"))));
+        host.waitMs(500);
 
         host.tap(667, 383);                                   // 添加好友
         host.tap(610, 212);

@@ -29,7 +29,7 @@ public class MailSendTest {
         host.enterScene("stubs/scenarios/social.txt");
         host.tap(22, 157);                                    // MAIL
         assertTrue(host.waitRequest(459, 8000));
-        host.waitMs(500);
+        assertTrue(Reach.inboxShown(host));
         host.tap(160, 57);                                    // 发信
         host.tap(210, 98);
         host.text("Hi");

@@ -34,7 +34,8 @@ public class MailTest {
         host.enterScene("stubs/scenarios/social.txt");
         host.tap(22, 157);                                    // MAIL
         assertTrue(host.waitRequest(459, 8000));
-        assertTrue(host.waitFor(8000, () -> mails().size() == 2));
+        assertTrue(Reach.inboxShown(host));
+        assertEquals(2, mails().size());
         MailItem gift = mails().get(0);
         assertEquals("Gift", gift.m_title);
         assertEquals("Sword", gift.m_item.m_name);

@@ -38,6 +38,14 @@ final class Reach {
         return out;
     }
 
+    /** Waits until the mail window has built its inbox rows (after 459's answer). */
+    static boolean inboxShown(GameHost host) {
+        Object mail = com.zalvetor.android.ui.UIWindows.getInstance().m_mail;
+        boolean shown = host.waitFor(8000, () -> field(mail, "m_present") != null);
+        host.waitMs(500);
+        return shown;
+    }
+
     /** Waits for the toast with this text. */
     static boolean toast(GameHost host, String text) {
         return host.waitFor(8000, () -> text.equals(GameHost.toastText()));

@@ -29,7 +29,7 @@ public class RefusedInputTest {
         host.enterScene("stubs/scenarios/social.txt");
         host.tap(22, 157);                                    // MAIL
         assertTrue(host.waitRequest(459, 8000));
-        host.waitMs(500);
+        assertTrue(Reach.inboxShown(host));
         host.tap(160, 57);                                    // 发信
         host.tap(320, 362);                                   // 发送 with nothing written
         assertTrue(Reach.toast(host, "标题不能为空。"));
