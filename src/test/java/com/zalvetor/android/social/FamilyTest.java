@@ -43,7 +43,10 @@ public class FamilyTest {
         assertTrue(host.waitFor(8000, () -> host.requests(474).size() == 2));   // the window reopens on the new family
         assertTrue(host.waitRequest(482, 8000));              // its members
         assertEquals("Dragon", DWGameManager.getInstance().m_role.m_family_name);
-        assertTrue(host.waitFor(8000, () -> Reach.field(UIWindows.getInstance().m_family, "m_family_member_list") != null));
+        assertTrue(host.waitFor(8000, () -> {
+            SimpleRole[] list = Reach.field(UIWindows.getInstance().m_family, "m_family_member_list");
+            return list != null && list.length >= 2 && list[1] != null;   // the array is made before it is filled
+        }));
         SimpleRole[] members = Reach.field(UIWindows.getInstance().m_family, "m_family_member_list");
         assertEquals("hero", members[0].m_name);
         assertEquals("Alice", members[1].m_name);
