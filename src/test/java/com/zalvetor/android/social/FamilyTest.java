@@ -4,29 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.SimpleRole;
 import com.zalvetor.android.ui.UIWindows;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** With no family, the HUD's clan button offers join or create; a family is created and its page lists the members. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class FamilyTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class FamilyTest extends GameTest {
     @Test
     public void createAFamilyAndSeeItsMembers() throws Exception {
         host.enterScene("stubs/scenarios/social.txt");

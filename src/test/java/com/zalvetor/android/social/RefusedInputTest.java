@@ -3,27 +3,12 @@ package com.zalvetor.android.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zalvetor.android.GameHost;
+import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Mistakes the windows check for show their own message and send nothing: mail and family forms. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class RefusedInputTest {
-    private final GameHost host = new GameHost();
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
+public class RefusedInputTest extends GameTest {
     @Test
     public void formsRefuseWhatTheyCheck() throws Exception {
         host.enterScene("stubs/scenarios/social.txt");
