@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.DWControlsManager;
+import com.zalvetor.android.uicontrols.controls.DWControl;
 import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ public class ShopBuyTest extends GameTest {
         host.waitMs(500);
 
         host.tap(380, 120);                                  // Elixir: the buy window, count 1
+        assertTrue(host.waitFor(3000, () -> buyWindowShown(shop)));
         host.tap(540, 433);                                  // 购买
         assertTrue(host.waitRequest(60024, 5000));
         assertEquals("0007656c697869723101", host.requests(60024).get(0));   // utf elixir1, b 1
@@ -30,11 +33,18 @@ public class ShopBuyTest extends GameTest {
         Object frame = ItemsHelper.field(shop, "m_sp_frame");
         assertFalse(ItemsHelper.holds(frame, DWMessageBox.class));
 
+        assertTrue(host.waitFor(3000, () -> !buyWindowShown(shop)));
         host.waitMs(300);
         host.tap(380, 120);
+        assertTrue(host.waitFor(3000, () -> buyWindowShown(shop)));
         host.tap(540, 433);
         assertTrue(host.waitFor(5000, () -> host.requests(60024).size() == 2));
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("元宝不够买的数量")));
         assertTrue(ItemsHelper.holds(frame, DWMessageBox.class));      // offer to recharge
+    }
+
+    private static boolean buyWindowShown(Object shop) {
+        Object frame = ItemsHelper.field(shop, "m_buy_frame");
+        return frame != null && DWControlsManager.getInstance().contains((DWControl) frame);
     }
 }
