@@ -58,10 +58,12 @@ final class ItemsHelper {
 
     /** Selects the other player (1003, rival) and opens the HUD target menu on him. */
     static void targetRival(GameHost host) {
+        host.waitFor(5000, () -> ((com.zalvetor.android.core.object.Scene.SceneHandler) DWGameManager.getInstance().getGameHandler())
+                .m_scene.m_dynamicActors.containsKey(1003L));
         host.tap(330, 175);
-        host.waitMs(300);
+        host.waitMs(600);
         host.tap(250, 30);
-        host.waitMs(300);
+        host.waitMs(600);
     }
 
     static Object field(Object owner, String name) {
