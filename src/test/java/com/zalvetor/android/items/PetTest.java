@@ -19,9 +19,10 @@ public class PetTest extends GameTest {
         assertTrue(host.waitRequest(10201, 3000));
         assertTrue(host.waitFor(3000, () -> UIPet.pets.length == 2 && UIPet.m_pet_frame != null));
         assertTrue(UIPet.pets[0].isChuZhan);
+        host.waitMs(500);
 
         host.tap(280, 243);                                  // row Spot: the pet menu
-        assertEquals(1, UIPet.index);
+        assertTrue(host.waitFor(2000, () -> UIPet.index == 1));
         host.tap(500, 370);                                  // 出战
         assertTrue(host.waitRequest(10202, 3000));
         assertEquals("01" + "0000000000001b5a", host.requests(10202).get(0));
