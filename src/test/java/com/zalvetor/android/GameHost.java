@@ -279,6 +279,42 @@ public class GameHost {
         }
     }
 
+    /** A tap on the middle of a control as the game last laid it out. */
+    public void tapOn(Object control) {
+        com.zalvetor.android.uicontrols.controls.DWControl c = (com.zalvetor.android.uicontrols.controls.DWControl) control;
+        tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
+    }
+
+    /** A field that the object's class (or a superclass) keeps to itself. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    /** The first control of this type that a frame holds, or null. */
+    public static <T> T find(Object frame, Class<T> type) {
+        for (Object c : (List<?>) field(frame, "m_controls")) {
+            if (type.isInstance(c)) return type.cast(c);
+        }
+        return null;
+    }
+
+    /** DataOutput.writeUTF of s (length, then bytes), in hex. */
+    public static String utf(String s) {
+        return String.format("%04x", s.getBytes(StandardCharsets.UTF_8).length) + hex(s);
+    }
+
     /** The controls the game shows now (DWControlsManager's list). */
     @SuppressWarnings("unchecked")
     public List<com.zalvetor.android.uicontrols.controls.DWControl> controls() {
