@@ -1,5 +1,6 @@
 package com.zalvetor.android.hud;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,14 +21,14 @@ public class AnnouncementTest extends GameTest {
         assertTrue(host.waitRequest(39, 5000));
         Object announ = UIWindows.getInstance().m_announ;
         assertTrue(host.waitFor(3000, () -> {
-            try { return Hud.shown((DWControl) Hud.field(announ, "m_announ_Fram")); } catch (Exception e) { return false; }
+            try { return Hud.shown((DWControl) GameHost.field(announ, "m_announ_Fram")); } catch (Exception e) { return false; }
         }));
         assertTrue(host.waitRequest(601, 5000));
         assertEquals("00", host.requests(601).get(0));   // entry 0
         assertTrue(host.waitFor(3000, () -> {
-            try { return "Server opens at noon".equals(Hud.field(announ, "m_announ_specificinfos")); } catch (Exception e) { return false; }
+            try { return "Server opens at noon".equals(GameHost.field(announ, "m_announ_specificinfos")); } catch (Exception e) { return false; }
         }));
-        String[] entries = (String[]) Hud.field(announ, "m_announ_messaglis");
+        String[] entries = (String[]) GameHost.field(announ, "m_announ_messaglis");
         assertEquals(2, entries.length);
         assertTrue(!Hud.shown(UIWindows.getInstance().m_setup.m_stFrame));
     }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.hud;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,8 @@ public class BattlefieldInviteTest extends GameTest {
         host.enterScene("stubs/scenarios/hud.txt", "stubs/scenarios/hud-battlefield.txt");
         Object battlefield = UIWindows.getInstance().m_battlefield;
         assertTrue(host.waitFor(5000, () -> {
-            try { return Hud.shown((DWControl) Hud.field(battlefield, "m_count_frame")); } catch (Exception e) { return false; }
+            try { return Hud.shown((DWControl) GameHost.field(battlefield, "m_count_frame")); } catch (Exception e) { return false; }
         }));
-        assertEquals(9L, Hud.field(battlefield, "id"));
+        assertEquals(9L, (long) GameHost.<Long>field(battlefield, "id"));
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.hud;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ public class ChatLinkTest extends GameTest {
         host.waitMs(500);
         host.tap(509, 96);                        // the first emoticon
         host.waitMs(300);
-        DWInputBox input = (DWInputBox) Hud.field(UIWindows.getInstance().m_liaotian, "m_inputbox");
+        DWInputBox input = (DWInputBox) GameHost.field(UIWindows.getInstance().m_liaotian, "m_inputbox");
         assertEquals("<pic i=0></pic>", input.getText());
         host.tap(697, 125);                       // 背包
         assertTrue(host.waitRequest(16000, 5000));
@@ -31,6 +32,6 @@ public class ChatLinkTest extends GameTest {
         assertTrue(line, line.startsWith("<pic i=0></pic><mark c=") && line.endsWith(",t=i,i=horn>[Horn]</mark>"));
         host.tap(697, 337);                       // 发送
         assertTrue(host.waitRequest(40047, 5000));
-        assertEquals(Hud.utf(line), host.requests(40047).get(0));
+        assertEquals(GameHost.utf(line), host.requests(40047).get(0));
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.hud;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ public class ChatTest extends GameTest {
         host.text("hello");
         host.tap(697, 337);                       // 发送
         assertTrue(host.waitRequest(40047, 5000));
-        assertEquals(Hud.utf("hello"), host.requests(40047).get(0));
+        assertEquals(GameHost.utf("hello"), host.requests(40047).get(0));
         assertTrue(host.waitFor(3000, () -> Hud.chats().contains("【世】") && Hud.chats().contains("hero</mark>:hello")));
     }
 }

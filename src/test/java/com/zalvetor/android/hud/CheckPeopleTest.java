@@ -29,19 +29,19 @@ public class CheckPeopleTest extends GameTest {
         host.waitMs(500);
         host.tap(400, 270);                       // 加为好友
         assertTrue(host.waitRequest(433, 5000));
-        assertEquals("00" + Hud.utf("Rival"), host.requests(433).get(0));
+        assertEquals("00" + GameHost.utf("Rival"), host.requests(433).get(0));
         assertTrue(host.waitFor(3000, () -> "添加好友成功".equals(GameHost.toastText())));
 
         host.tap(230, 30);
         host.waitMs(500);
         host.tap(400, 90);                        // 密语
         assertTrue(host.waitFor(2000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
-        assertEquals("私聊", ((DWButton) Hud.field(UIWindows.getInstance().m_liaotian, "m_pindao_but")).getName());
-        assertEquals("Rival : ", ((DWInputBox) Hud.field(UIWindows.getInstance().m_liaotian, "m_inputbox")).getText());
+        assertEquals("私聊", ((DWButton) GameHost.field(UIWindows.getInstance().m_liaotian, "m_pindao_but")).getName());
+        assertEquals("Rival : ", ((DWInputBox) GameHost.field(UIWindows.getInstance().m_liaotian, "m_inputbox")).getText());
         host.tap(440, 415);
         host.text("Rival : hi");
         host.tap(697, 337);                       // 发送
         assertTrue(host.waitRequest(430, 5000));
-        assertEquals("00000000000003ea" + Hud.utf(" hi"), host.requests(430).get(0));
+        assertEquals("00000000000003ea" + GameHost.utf(" hi"), host.requests(430).get(0));
     }
 }

@@ -20,12 +20,12 @@ public class HookTest extends GameTest {
         host.tap(750, 423);                       // AUTO
         assertTrue(host.waitFor(3000, () -> hook.hookButton() != null));
         assertEquals("开始挂机", hook.hookButton().getName());
-        Hud.tap(host, hook.hookButton());
+        host.tapOn(hook.hookButton());
         assertTrue(UIHook.s_autoHook);
         assertEquals("停止挂机", hook.hookButton().getName());
         int x = DWGameManager.getInstance().m_role.m_posX, y = DWGameManager.getInstance().m_role.m_posY;
         assertTrue(hook.checkPosXY(x, y));
-        Hud.tap(host, hook.hookButton());
+        host.tapOn(hook.hookButton());
         assertFalse(UIHook.s_autoHook);
         assertEquals("开始挂机", hook.hookButton().getName());
     }

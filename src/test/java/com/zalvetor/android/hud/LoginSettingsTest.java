@@ -35,8 +35,8 @@ public class LoginSettingsTest extends GameTest {
         assertFalse(DWGameManager.getSetting_system(DWGameManager.设置系统_家族频道));
         host.tap(663, 347);                       // 保存修改
         host.waitMs(300);
-        DWMessageBox box = Hud.inFrame(setup.m_stFrame, DWMessageBox.class);
-        Hud.tap(host, (DWControl) Hud.field(box, "m_softkey_left"));   // 确定
+        DWMessageBox box = GameHost.find(setup.m_stFrame, DWMessageBox.class);
+        host.tapOn((DWControl) GameHost.field(box, "m_softkey_left"));   // 确定
         assertTrue(host.waitFor(2000, () -> "您的修改已经保存。".equals(GameHost.toastText())));
         Properties saved = new Properties();
         try (FileInputStream in = new FileInputStream(new File("data/data/com.zalvetor.android/files/setting.properties"))) {

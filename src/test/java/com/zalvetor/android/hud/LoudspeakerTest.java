@@ -28,13 +28,13 @@ public class LoudspeakerTest extends GameTest {
         host.tap(310, 399);                       // 使用
         assertTrue(host.waitFor(2000, () -> Hud.shown(tyfon.m_tyfon_frame)));
         assertEquals(77L, tyfon.m_id);
-        Hud.tap(host, tyfon.m_but);               // 发送 with nothing typed
+        host.tapOn(tyfon.m_but);               // 发送 with nothing typed
         assertTrue(host.waitFor(2000, () -> "喊话内容不能为空。".equals(GameHost.toastText())));
-        Hud.tap(host, tyfon.m_input);
+        host.tapOn(tyfon.m_input);
         host.text("hi all");
-        Hud.tap(host, tyfon.m_but);
+        host.tapOn(tyfon.m_but);
         assertTrue(host.waitRequest(585, 5000));
-        assertEquals(Hud.utf("hi all") + "000000000000004d", host.requests(585).get(0));
+        assertEquals(GameHost.utf("hi all") + "000000000000004d", host.requests(585).get(0));
         assertTrue(host.waitFor(3000, () -> !Hud.shown(tyfon.m_tyfon_frame)));
         assertFalse(Hud.shown(tyfon.m_tyfon_frame));
     }

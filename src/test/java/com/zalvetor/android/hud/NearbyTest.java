@@ -1,5 +1,6 @@
 package com.zalvetor.android.hud;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,18 +22,18 @@ public class NearbyTest extends GameTest {
         host.waitMs(500);
         host.tap(97, 106);                        // NEAR
         host.waitMs(500);
-        DWFrame frame = (DWFrame) Hud.field(UIWindows.getInstance().m_nearby, "m_near_frame");
+        DWFrame frame = (DWFrame) GameHost.field(UIWindows.getInstance().m_nearby, "m_near_frame");
         assertTrue(Hud.shown(frame));
-        DWListbox list = Hud.inFrame(frame, DWListbox.class);
+        DWListbox list = GameHost.find(frame, DWListbox.class);
         assertEquals("1002", list.getListSubItem(0).getName());   // the hero is not listed
         host.tap(60, 153);                        // the Rival row
         host.waitMs(500);
         assertEquals(1002L, DWGameManager.getInstance().m_role.m_targetActor.m_gameId);
-        DWPopMenu menu = Hud.inFrame(frame, DWPopMenu.class);
+        DWPopMenu menu = GameHost.find(frame, DWPopMenu.class);
         assertTrue(menu != null);
         host.tap(90, 329);                        // 邀请组队, the menu's last entry
         assertTrue(host.waitRequest(442, 5000));
         assertEquals("00000000000003ea", host.requests(442).get(0));
-        assertTrue(Hud.inFrame(frame, DWPopMenu.class) == null);
+        assertTrue(GameHost.find(frame, DWPopMenu.class) == null);
     }
 }

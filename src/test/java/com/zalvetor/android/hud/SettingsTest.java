@@ -43,8 +43,8 @@ public class SettingsTest extends GameTest {
 
         host.tap(668, 359);                       // 保存修改
         host.waitMs(300);
-        DWMessageBox box = Hud.inFrame(UIWindows.getInstance().m_setup.m_stFrame, DWMessageBox.class);
-        Hud.tap(host, (DWControl) Hud.field(box, "m_softkey_left"));   // 确定
+        DWMessageBox box = GameHost.find(UIWindows.getInstance().m_setup.m_stFrame, DWMessageBox.class);
+        host.tapOn((DWControl) GameHost.field(box, "m_softkey_left"));   // 确定
         assertTrue(host.waitFor(2000, () -> "您的修改已经保存。".equals(GameHost.toastText())));
         Properties saved = new Properties();
         try (FileInputStream in = new FileInputStream(new File("data/data/com.zalvetor.android/files/setting.properties"))) {

@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,8 +20,8 @@ public class BagEquipTest extends GameTest {
         assertEquals("Sword", ItemsHelper.itemAt(0, 0));
         host.tap(448, 135);                                  // bag cell 0: the Sword's details
         Object bag = UIWindows.getInstance().m_bag;
-        assertNotNull(ItemsHelper.field(bag, "m_item_frame"));
-        assertEquals("装备", ItemsHelper.label(ItemsHelper.field(bag, "m_item_use")));
+        assertNotNull(GameHost.field(bag, "m_item_frame"));
+        assertEquals("装备", ItemsHelper.label(GameHost.field(bag, "m_item_use")));
         host.tap(310, 400);                                  // 装备
         assertTrue(host.waitRequest(16009, 3000));
         assertEquals("000000", host.requests(16009).get(0)); // bag column 0, cell 0
@@ -28,7 +29,7 @@ public class BagEquipTest extends GameTest {
         assertNull(ItemsHelper.itemAt(0, 0));
 
         host.tap(120, 100);                                  // equipment cell 0: the Helmet
-        assertEquals("卸下", ItemsHelper.label(ItemsHelper.field(bag, "m_item_use")));
+        assertEquals("卸下", ItemsHelper.label(GameHost.field(bag, "m_item_use")));
         host.tap(310, 400);
         assertTrue(host.waitRequest(16010, 3000));
         assertEquals("010000", host.requests(16010).get(0)); // equipment column 1, cell 0

@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameTest;
@@ -14,7 +15,7 @@ public class ForgeSmeltTest extends GameTest {
         host.enterScene("stubs/scenarios/items.txt");
         ItemsHelper.tapHudFeature(host, ItemsHelper.FORGE);
         Object forge = UIWindows.getInstance().m_tiangong;
-        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(forge, "m_tgListbox_RongLianCao") != null));
+        assertTrue(host.waitFor(3000, () -> GameHost.field(forge, "m_tgListbox_RongLianCao") != null));
         host.waitMs(500);
         host.tap(590, 157);                                      // the Sword's row, then its box
         host.tap(534, 162);

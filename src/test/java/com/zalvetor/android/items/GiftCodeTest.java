@@ -22,16 +22,16 @@ public class GiftCodeTest extends GameTest {
         assertTrue(host.waitRequest(70001, 3000));
         assertEquals("00056769667431", host.requests(70001).get(0));      // utf gift1
         Object gift = UIWindows.getInstance().m_giftBag;
-        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(gift, "m_gbFrame") != null
-                && DWControlsManager.getInstance().contains((com.zalvetor.android.uicontrols.controls.DWControl) ItemsHelper.field(gift, "m_gbFrame"))));
+        assertTrue(host.waitFor(3000, () -> GameHost.field(gift, "m_gbFrame") != null
+                && DWControlsManager.getInstance().contains((com.zalvetor.android.uicontrols.controls.DWControl) GameHost.field(gift, "m_gbFrame"))));
 
-        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbButton03"));  // 确定 with no code
+        host.tapOn(GameHost.field(gift, "m_gbButton03"));  // 确定 with no code
         assertTrue(host.waitFor(3000, () -> "请输入兑换码".equals(GameHost.toastText())));
         assertTrue(host.requests(514).isEmpty());
 
-        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbInputBox"));
+        host.tapOn(GameHost.field(gift, "m_gbInputBox"));
         host.text("ABC123");
-        ItemsHelper.tapOn(host, ItemsHelper.field(gift, "m_gbButton03"));
+        host.tapOn(GameHost.field(gift, "m_gbButton03"));
         assertTrue(host.waitRequest(514, 3000));
         assertEquals("0006414243313233" + "000471697461", host.requests(514).get(0)); // code, "qita"
     }

@@ -5,7 +5,6 @@ import com.zalvetor.android.GameHost;
 import com.zalvetor.android.game.Cell;
 import com.zalvetor.android.game.Role;
 
-import java.lang.reflect.Field;
 
 /** What the items tests share: the role's cells, a private field, taps on HUD features. */
 final class ItemsHelper {
@@ -29,18 +28,10 @@ final class ItemsHelper {
 
     /** Whether frame holds a control of this type (a dialog shown on a window). */
     static boolean holds(Object frame, Class<?> type) {
-        for (Object c : (java.util.List<?>) field(frame, "m_controls")) {
+        for (Object c : (java.util.List<?>) GameHost.field(frame, "m_controls")) {
             if (type.isInstance(c)) return true;
         }
         return false;
-    }
-
-    /** The first control of this type that frame holds, or null. */
-    static Object find(Object frame, Class<?> type) {
-        for (Object c : (java.util.List<?>) field(frame, "m_controls")) {
-            if (type.isInstance(c)) return c;
-        }
-        return null;
     }
 
     /** HUD feature icons in the two top rows that ">>" slides out. */
@@ -66,34 +57,8 @@ final class ItemsHelper {
         host.waitMs(600);
     }
 
-    static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
-    }
-
-    /** A tap on the middle of a control as the game last laid it out. */
-    static void tapOn(GameHost host, Object control) {
-        com.zalvetor.android.uicontrols.controls.DWControl c = (com.zalvetor.android.uicontrols.controls.DWControl) control;
-        host.tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
-    }
-
     /** The label a button draws. */
     static String label(Object button) {
-        return (String) field(button, "m_name");
+        return (String) GameHost.field(button, "m_name");
     }
-
-    /**
-     * A finger held still on x1,y1 past the game's long-press time (still moves spanning more
-     * than 200 ms), then moved to x2,y2 and lifted: the game's drag of an icon.
-     */
 }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ public class JiMingTaiTest extends GameTest {
         assertTrue(host.waitFor(3000, () -> ItemsHelper.role().xianshiBag != null));
         host.waitMs(500);
         host.shot("items-jimingtai");
-        ItemsHelper.tapOn(host, ItemsHelper.field(UIWindows.getInstance().m_jiming, "m_jmtButton03"));   // altar 1
+        host.tapOn(GameHost.field(UIWindows.getInstance().m_jiming, "m_jmtButton03"));   // altar 1
         assertTrue(host.waitRequest(10102, 3000));
         assertTrue(host.waitFor(5000, () -> ItemsHelper.role().xianshiBag.length == 1));
         assertEquals("Star Fate", ItemsHelper.role().xianshiBag[0].getName());

@@ -21,12 +21,12 @@ public class NpcShopTest extends GameTest {
         assertTrue(host.waitRequest(13000, 3000));
         assertEquals("000573686f7031", host.requests(13000).get(0));      // utf shop1
         Object shop = UIWindows.getInstance().m_npcShop;
-        assertTrue(host.waitFor(3000, () -> "General store".equals(ItemsHelper.field(shop, "m_shop_title"))));
+        assertTrue(host.waitFor(3000, () -> "General store".equals(GameHost.field(shop, "m_shop_title"))));
         host.waitMs(300);
 
         host.tap(60, 100);                                   // Bread: its details and 购买
-        assertTrue(host.waitFor(2000, () -> ItemsHelper.field(shop, "m_npc_goodsMsg") != null));
-        ItemsHelper.tapOn(host, ItemsHelper.field(shop, "m_msg_button"));
+        assertTrue(host.waitFor(2000, () -> GameHost.field(shop, "m_npc_goodsMsg") != null));
+        host.tapOn(GameHost.field(shop, "m_msg_button"));
         assertTrue(host.waitRequest(13001, 3000));
         assertEquals("00" + "0006627265616431" + "00000001", host.requests(13001).get(0)); // gold, bread1, 1
         assertTrue(host.waitFor(3000, () -> "购买成功".equals(GameHost.toastText())));
@@ -39,8 +39,8 @@ public class NpcShopTest extends GameTest {
         assertTrue(host.waitRequest(13104, 3000));
         host.waitMs(500);
         host.tap(68, 125);                                   // bag cell 0: the Sword, 出售
-        assertTrue(host.waitFor(2000, () -> ItemsHelper.field(shop, "m_npc_goodsMsg") != null));
-        ItemsHelper.tapOn(host, ItemsHelper.field(shop, "m_msg_button"));
+        assertTrue(host.waitFor(2000, () -> GameHost.field(shop, "m_npc_goodsMsg") != null));
+        host.tapOn(GameHost.field(shop, "m_msg_button"));
         assertTrue(host.waitRequest(13002, 3000));
         assertEquals("00" + "00000000" + "00000001", host.requests(13002).get(0));  // bag, cell 0, 1
         assertTrue(host.waitFor(3000, () -> "出售成功".equals(GameHost.toastText())));

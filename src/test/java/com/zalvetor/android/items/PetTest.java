@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,9 @@ public class PetTest extends GameTest {
         host.tap(400, 370);                                  // 改名, 确定 to pay 20 yuanbao
         host.tap(270, 323);
         Object menu = UIWindows.getInstance().m_petMenu;
-        ItemsHelper.tapOn(host, ItemsHelper.field(menu, "m_name_inputBox"));
+        host.tapOn(GameHost.field(menu, "m_name_inputBox"));
         host.text("Rex");
-        ItemsHelper.tapOn(host, ItemsHelper.field(menu, "m_button_ok"));
+        host.tapOn(GameHost.field(menu, "m_button_ok"));
         assertTrue(host.waitRequest(10204, 3000));
         assertEquals("0000000000001b5a" + "0003526578", host.requests(10204).get(0));
         assertTrue(host.waitFor(3000, () -> "Rex".equals(UIPet.pets[1].name)));

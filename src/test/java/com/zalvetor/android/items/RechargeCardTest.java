@@ -30,20 +30,20 @@ public class RechargeCardTest extends GameTest {
         host.waitMs(500);
         host.tap(673, 430);                                  // 充值
         Object recharge = UIWindows.getInstance().m_recharge;
-        Object[] inputs = (Object[]) ItemsHelper.field(recharge, "m_recharge_ib");
+        Object[] inputs = (Object[]) GameHost.field(recharge, "m_recharge_ib");
         assertTrue(host.waitFor(2000, () -> inputs[0] != null));
         host.shot("items-recharge");
 
-        ItemsHelper.tapOn(host, inputs[0]);
+        host.tapOn(inputs[0]);
         host.text("12ab");
         assertTrue(host.waitFor(3000, () -> "请输入数字".equals(GameHost.toastText())));
 
-        ItemsHelper.tapOn(host, inputs[0]);
+        host.tapOn(inputs[0]);
         host.text("1234567890");
-        ItemsHelper.tapOn(host, inputs[1]);
+        host.tapOn(inputs[1]);
         host.text("4321");
-        ItemsHelper.tapOn(host, ((Object[]) ItemsHelper.field(recharge, "m_recharge_checkBox"))[1]);   // 30
-        ItemsHelper.tapOn(host, ItemsHelper.field(recharge, "m_recharge_ok"));
+        host.tapOn(((Object[]) GameHost.field(recharge, "m_recharge_checkBox"))[1]);   // 30
+        host.tapOn(GameHost.field(recharge, "m_recharge_ok"));
         assertTrue(host.waitRequest(21002, 3000));
         // operator first, then amount 30, card, password, list row
         assertTrue(host.requests(21002).get(0).contains("00023330000a31323334353637383930000434333231"));

@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +17,10 @@ public class RoleStatsTest extends GameTest {
     /** The items the stats window's equipment grids show, by key. */
     private static String shownKeys(Object stats) {
         StringBuilder sb = new StringBuilder();
-        for (Object g : (Object[]) ItemsHelper.field(stats, "m_rolestats_equipimg")) {
+        for (Object g : (Object[]) GameHost.field(stats, "m_rolestats_equipimg")) {
             Object data = g == null ? null : ((DWGrid) g).m_data;
             if (data instanceof Cell && ((Cell) data).m_item != null) sb.append(((Cell) data).m_item.m_key).append(' ');
-            else if (data != null && !(data instanceof Cell)) sb.append(ItemsHelper.field(data, "m_key")).append(' ');
+            else if (data != null && !(data instanceof Cell)) sb.append(GameHost.<Object>field(data, "m_key")).append(' ');
         }
         return sb.toString();
     }
@@ -30,7 +31,7 @@ public class RoleStatsTest extends GameTest {
         host.tap(278, 437);                                  // HUD bag
         host.tap(345, 412);                                  // 属性
         Object stats = UIWindows.getInstance().m_rolestats;
-        assertTrue(host.waitFor(2000, () -> ItemsHelper.field(stats, "m_rolestats_Frame") != null));
+        assertTrue(host.waitFor(2000, () -> GameHost.field(stats, "m_rolestats_Frame") != null));
         assertEquals("helm1 ", shownKeys(stats));
         host.tap(768, 28);                                   // close
 
@@ -38,9 +39,9 @@ public class RoleStatsTest extends GameTest {
         host.tap(400, 210);                                  // 查看
         assertTrue(host.waitRequest(610, 3000));
         assertEquals("00000000000003eb", host.requests(610).get(0));
-        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(stats, "m_role") != null
-                && "rival".equals(((Role) ItemsHelper.field(stats, "m_role")).m_name)));
-        assertEquals(12, ((Role) ItemsHelper.field(stats, "m_role")).m_lv);
+        assertTrue(host.waitFor(3000, () -> GameHost.field(stats, "m_role") != null
+                && "rival".equals(((Role) GameHost.field(stats, "m_role")).m_name)));
+        assertEquals(12, ((Role) GameHost.field(stats, "m_role")).m_lv);
         assertEquals("helm2 ", shownKeys(stats));
     }
 }

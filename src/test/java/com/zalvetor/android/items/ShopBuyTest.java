@@ -1,5 +1,6 @@
 package com.zalvetor.android.items;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ public class ShopBuyTest extends GameTest {
         assertTrue(host.waitRequest(60023, 3000));
         assertEquals("0100", host.requests(60023).get(0));   // type 1, first open
         Object shop = UIWindows.getInstance().m_shop;
-        assertTrue(host.waitFor(3000, () -> ItemsHelper.field(shop, "m_sp_frame") != null));
+        assertTrue(host.waitFor(3000, () -> GameHost.field(shop, "m_sp_frame") != null));
         host.waitMs(500);
 
         host.tap(380, 120);                                  // Elixir: the buy window, count 1
@@ -30,7 +31,7 @@ public class ShopBuyTest extends GameTest {
         assertTrue(host.waitRequest(60024, 5000));
         assertEquals("0007656c697869723101", host.requests(60024).get(0));   // utf elixir1, b 1
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("成功")));
-        Object frame = ItemsHelper.field(shop, "m_sp_frame");
+        Object frame = GameHost.field(shop, "m_sp_frame");
         assertFalse(ItemsHelper.holds(frame, DWMessageBox.class));
 
         assertTrue(host.waitFor(3000, () -> !buyWindowShown(shop)));
@@ -44,7 +45,7 @@ public class ShopBuyTest extends GameTest {
     }
 
     private static boolean buyWindowShown(Object shop) {
-        Object frame = ItemsHelper.field(shop, "m_buy_frame");
+        Object frame = GameHost.field(shop, "m_buy_frame");
         return frame != null && DWControlsManager.getInstance().contains((DWControl) frame);
     }
 }

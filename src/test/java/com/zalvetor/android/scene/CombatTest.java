@@ -1,5 +1,6 @@
 package com.zalvetor.android.scene;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,9 +23,9 @@ public class CombatTest extends GameTest {
         Role role = DWGameManager.getInstance().m_role;
         Steps.tapWorld(host, 335, 240);
         assertTrue(host.waitFor(2000, () -> role.m_targetActor != null && role.m_targetActor.m_gameId == 6001L));
-        Steps.tap(host, UIWindows.getMain().m_grid_dizi[2]);
+        host.tapOn(UIWindows.getMain().m_grid_dizi[2]);
         assertTrue(host.waitRequest(5204, 5000));
-        assertEquals(Steps.utf("1001") + "0000000000001771", host.requests(5204).get(0));
+        assertEquals(GameHost.utf("1001") + "0000000000001771", host.requests(5204).get(0));
         assertTrue(host.waitFor(5000, () -> scene.m_dynamicActors.get(6001L).m_hp == 70));
         host.shot("scene-combat");
     }

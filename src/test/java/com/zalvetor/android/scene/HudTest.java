@@ -1,5 +1,6 @@
 package com.zalvetor.android.scene;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,9 +21,9 @@ public class HudTest extends GameTest {
         UIMain main = UIWindows.getMain();
         assertTrue(DWControlsManager.getInstance().contains(UIMain.m_Uimain_Frame));
         assertTrue(host.waitFor(3000, () -> UIMain.s_showNewMail));
-        assertEquals(600000L, (long) Steps.<Long>field(main, "sysTime"));
-        assertEquals(100, (int) Steps.<Integer>field(main, "m_main_hp"));          // the HP bar
-        assertEquals(100, (int) Steps.<Integer>field(main, "m_main_maxHp"));
+        assertEquals(600000L, (long) GameHost.<Long>field(main, "sysTime"));
+        assertEquals(100, (int) GameHost.<Integer>field(main, "m_main_hp"));          // the HP bar
+        assertEquals(100, (int) GameHost.<Integer>field(main, "m_main_maxHp"));
         assertEquals("1001", ((com.zalvetor.android.game.skill.RoleCombatSkill) main.m_grid_dizi[2].m_data).m_id);
         host.shot("scene-hud");
     }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.scene;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ public class MoveTest extends GameTest {
 
         int x = role.m_posX;
         UIMain main = UIWindows.getMain();
-        com.zalvetor.android.uicontrols.controls.DWControl stick = Steps.field(main, "m_VirtualKey");
+        com.zalvetor.android.uicontrols.controls.DWControl stick = GameHost.field(main, "m_VirtualKey");
         float cx = stick.getShowX() + stick.getShowWidth() / 2f, cy = stick.getShowY() + stick.getShowHeight() / 2f;
         Steps.hold(host, cx, cy, cx + 40, cy, 1000);
         assertTrue(host.waitFor(3000, () -> role.m_posX > x));

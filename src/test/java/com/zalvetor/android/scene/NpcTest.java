@@ -1,5 +1,6 @@
 package com.zalvetor.android.scene;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,14 +22,14 @@ public class NpcTest extends GameTest {
         assertTrue(host.waitRequest(509, 5000));
         assertEquals("0000000000001389", host.requests(509).get(0));
         com.zalvetor.android.core.object.Scene scene = Steps.scene();
-        assertTrue(host.waitFor(3000, () -> Steps.field(scene, "m_dwDMNPCTaskList") != null));
+        assertTrue(host.waitFor(3000, () -> GameHost.field(scene, "m_dwDMNPCTaskList") != null));
         host.waitMs(800);
         host.shot("scene-npc-menu");
-        com.zalvetor.android.uicontrols.controls.DWDialogMenu menu = Steps.field(scene, "m_dwDMNPCTaskList");
-        com.zalvetor.android.uicontrols.controls.DWListbox list = Steps.field(menu, "m_listbox");
+        com.zalvetor.android.uicontrols.controls.DWDialogMenu menu = GameHost.field(scene, "m_dwDMNPCTaskList");
+        com.zalvetor.android.uicontrols.controls.DWListbox list = GameHost.field(menu, "m_listbox");
         host.tap(list.getShowX() + 40, list.getShowY() + 12);
         assertTrue(host.waitRequest(603, 5000));
-        assertEquals(Steps.utf("pwd"), host.requests(603).get(0));
+        assertEquals(GameHost.utf("pwd"), host.requests(603).get(0));
         UIMain main = UIWindows.getMain();
         assertTrue(host.waitFor(3000, () -> DWControlsManager.getInstance().contains(main.m_change_frame)));
         host.waitMs(800);

@@ -1,5 +1,6 @@
 package com.zalvetor.android.scene;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,16 +22,16 @@ public class ReliveTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> scene.m_dynamicActors.containsKey(6001L)));
         Role role = DWGameManager.getInstance().m_role;
         Steps.tapWorld(host, 335, 240);
-        Steps.tap(host, UIWindows.getMain().m_grid_dizi[1]);
+        host.tapOn(UIWindows.getMain().m_grid_dizi[1]);
         assertTrue(host.waitRequest(5207, 5000));
-        assertTrue(host.requests(5207).get(0).startsWith(Steps.utf("1002") + "0000000000001771"));
+        assertTrue(host.requests(5207).get(0).startsWith(GameHost.utf("1002") + "0000000000001771"));
         assertTrue(host.waitFor(4000, () -> !role.m_isCasting && scene.m_dynamicActors.get(6001L).m_hp == 30));
         assertTrue(host.waitFor(4000, () -> role.m_status == 32));
         com.zalvetor.android.ui.window.UIReliveWindow relive = UIWindows.getInstance().m_relive;
-        com.zalvetor.android.uicontrols.controls.DWMessageBox box = Steps.field(relive, "m_relive_relive");
+        com.zalvetor.android.uicontrols.controls.DWMessageBox box = GameHost.field(relive, "m_relive_relive");
         assertTrue(host.waitFor(2000, () -> DWControlsManager.getInstance().contains(box)));
         host.shot("scene-dead");
-        Steps.tap(host, Steps.field(box, "m_softkey_right"));
+        host.tapOn(GameHost.field(box, "m_softkey_right"));
         assertTrue(host.waitRequest(5226, 5000));
         assertTrue(host.waitFor(5000, () -> role.m_status == 0));
     }

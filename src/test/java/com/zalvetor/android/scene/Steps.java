@@ -7,15 +7,9 @@ import com.zalvetor.android.core.object.Scene;
 import android.view.MotionEvent;
 import com.zalvetor.android.uicontrols.controls.DWControl;
 
-import java.lang.reflect.Field;
 
 /** What the scene tests share: taps on controls and on world points, and a look at private state. */
 public class Steps {
-    /** A tap on the middle of a control as it is shown. */
-    public static void tap(GameHost host, DWControl c) {
-        host.tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
-    }
-
     /** A tap on a point of the scene (world coordinates, shifted by the camera). */
     public static void tapWorld(GameHost host, int x, int y) {
         Scene scene = scene();
@@ -47,7 +41,7 @@ public class Steps {
 
     /** The button of a frame that shows this text. */
     public static DWControl button(com.zalvetor.android.uicontrols.controls.DWFrame frame, String label) {
-        java.util.List<DWControl> controls = field(frame, "m_controls");
+        java.util.List<DWControl> controls = GameHost.field(frame, "m_controls");
         for (DWControl c : controls) {
             if (c instanceof com.zalvetor.android.uicontrols.controls.DWButton && label.equals(c.getName())) return c;
         }
@@ -56,28 +50,5 @@ public class Steps {
 
     public static Scene scene() {
         return ((Scene.SceneHandler) DWGameManager.getInstance().getGameHandler()).m_scene;
-    }
-
-    /** A UTF string as DataOutput writes it, in hex. */
-    public static String utf(String s) {
-        return String.format("%04x", s.length()) + hex(s.getBytes());
-    }
-
-    public static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) sb.append(String.format("%02x", x));
-        return sb.toString();
-    }
-
-    /** A field the window keeps to itself. */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

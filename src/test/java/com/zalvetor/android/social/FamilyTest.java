@@ -1,5 +1,6 @@
 package com.zalvetor.android.social;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,10 +30,10 @@ public class FamilyTest extends GameTest {
         assertTrue(host.waitRequest(482, 8000));              // its members
         assertEquals("Dragon", DWGameManager.getInstance().m_role.m_family_name);
         assertTrue(host.waitFor(8000, () -> {
-            SimpleRole[] list = Reach.field(UIWindows.getInstance().m_family, "m_family_member_list");
+            SimpleRole[] list = GameHost.field(UIWindows.getInstance().m_family, "m_family_member_list");
             return list != null && list.length >= 2 && list[1] != null;   // the array is made before it is filled
         }));
-        SimpleRole[] members = Reach.field(UIWindows.getInstance().m_family, "m_family_member_list");
+        SimpleRole[] members = GameHost.field(UIWindows.getInstance().m_family, "m_family_member_list");
         assertEquals("hero", members[0].m_name);
         assertEquals("Alice", members[1].m_name);
     }

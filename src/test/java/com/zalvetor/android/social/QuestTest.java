@@ -1,5 +1,6 @@
 package com.zalvetor.android.social;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class QuestTest extends GameTest {
         host.waitMs(800);
         host.tap(580, 447);
         host.waitMs(2000);
-        DWImageBox[] boxes = Reach.field(UIWindows.getInstance().m_main, "m_MainImageBox");
+        DWImageBox[] boxes = GameHost.field(UIWindows.getInstance().m_main, "m_MainImageBox");
         DWControl daily = boxes[UIWindows.getInstance().m_main.m_main_youxirenwu];
         host.tap(daily.getShowX() + daily.getShowWidth() / 2, daily.getShowY() + daily.getShowHeight() / 2);
         host.waitMs(1500);

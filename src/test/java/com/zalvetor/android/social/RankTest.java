@@ -1,5 +1,6 @@
 package com.zalvetor.android.social;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ public class RankTest extends GameTest {
         host.waitMs(800);
         host.tap(580, 447);                                   // ">>": both bars out, the feature bar down
         host.waitMs(2000);
-        DWImageBox[] boxes = Reach.field(UIWindows.getInstance().m_main, "m_MainImageBox");
+        DWImageBox[] boxes = GameHost.field(UIWindows.getInstance().m_main, "m_MainImageBox");
         DWControl guide = boxes[UIWindows.getInstance().m_main.m_main_gonglue];
         host.tap(guide.getShowX() + guide.getShowWidth() / 2, guide.getShowY() + guide.getShowHeight() / 2);
         assertTrue(host.waitRequest(40035, 8000));
@@ -54,6 +55,6 @@ public class RankTest extends GameTest {
         host.waitMs(1000);
         host.tap(60, 153);
         host.tap(400, 240);                                   // 私聊: the chat opens addressed to Alice
-        assertTrue(host.waitFor(8000, () -> "Alice : ".equals(((com.zalvetor.android.uicontrols.controls.DWInputBox) Reach.field(UIWindows.getInstance().m_liaotian, "m_inputbox")).getText())));
+        assertTrue(host.waitFor(8000, () -> "Alice : ".equals(((com.zalvetor.android.uicontrols.controls.DWInputBox) GameHost.field(UIWindows.getInstance().m_liaotian, "m_inputbox")).getText())));
     }
 }

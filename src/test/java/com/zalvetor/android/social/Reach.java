@@ -2,7 +2,6 @@ package com.zalvetor.android.social;
 
 import com.zalvetor.android.GameHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,29 +9,10 @@ import java.util.List;
 final class Reach {
     private Reach() {}
 
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        try {
-            Class<?> c = owner.getClass();
-            while (c != null) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(owner);
-                } catch (NoSuchFieldException e) {
-                    c = c.getSuperclass();
-                }
-            }
-            throw new IllegalArgumentException(name);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The m_name of each SimpleRole in a list the window holds. */
     static List<String> names(Object owner, String listField) {
         List<String> out = new ArrayList<>();
-        for (Object r : (List<?>) field(owner, listField)) {
+        for (Object r : (List<?>) GameHost.field(owner, listField)) {
             out.add(((com.zalvetor.android.ui.SimpleRole) r).m_name);
         }
         return out;
@@ -41,7 +21,7 @@ final class Reach {
     /** Waits until the mail window has built its inbox rows (after 459's answer). */
     static boolean inboxShown(GameHost host) {
         Object mail = com.zalvetor.android.ui.UIWindows.getInstance().m_mail;
-        boolean shown = host.waitFor(8000, () -> field(mail, "m_present") != null);
+        boolean shown = host.waitFor(8000, () -> GameHost.field(mail, "m_present") != null);
         host.waitMs(500);
         return shown;
     }

@@ -1,5 +1,6 @@
 package com.zalvetor.android.social;
 
+import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,12 +33,12 @@ public class SocialTabsTest extends GameTest {
 
         host.tap(685, 56);                                    // 我的队伍
         assertTrue(host.waitRequest(444, 8000));
-        assertTrue(host.waitFor(8000, () -> Reach.field(social, "teamList") != null
+        assertTrue(host.waitFor(8000, () -> GameHost.field(social, "teamList") != null
                 && Reach.names(social, "teamList").equals(List.of("hero", "Alice"))));
 
         host.tap(750, 56);                                    // 附近队伍
         assertTrue(host.waitRequest(462, 8000));
-        assertTrue(host.waitFor(8000, () -> Reach.field(social, "nearTeamList") != null
+        assertTrue(host.waitFor(8000, () -> GameHost.field(social, "nearTeamList") != null
                 && Reach.names(social, "nearTeamList").equals(List.of("Dan"))));
         host.tap(440, 123);                                   // Dan's team
         assertTrue(host.waitRequest(450, 8000));
