@@ -227,6 +227,9 @@ public class UIBattlefield implements IUIWindows{
 		m_win_ima = new DWImageBox(m_cr_win);
 		m_win_ima.setNearAnchor(m_win_xbj_up_bg, 10, 10, -15, 0);
 		m_win_frame.addControl(m_win_ima);
+		m_win_but = new DWButton("", m_cr_countdown);
+		m_win_but.setNearAnchor(m_win_xbj_down_bg, 24, 24, 0, 5);
+		m_win_frame.addControl(m_win_but);
 		DWTextbox m_win_text = new DWTextbox("奖励如下：`<mark c=ffc001>战功点数：</mark>"+zhangong+"`<mark c=ffc001>荣誉：</mark>"+exp+"`<mark c=ffc001>经验：</mark>"+money+"`", m_win_xbj_down_bg.getShowWidth() - 20,
 				m_win_xbj_down_bg.getShowHeight() - m_cr_countdown.getHeight() - m_cr_but.getHeight() - 10);
 		m_win_text.setNearAnchor(m_win_xbj_down_bg, 20, 20, 10, m_cr_countdown.getHeight() + 5);
