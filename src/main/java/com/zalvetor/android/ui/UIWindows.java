@@ -371,6 +371,9 @@ public class UIWindows {
 			if(m_wins.m_jingji != null ){//竞技场
 				m_wins.m_jingji.logic();
 			}
+			if(m_wins.m_battlefield != null){//战场
+				m_wins.m_battlefield.logic();
+			}
 			if(m_wins.m_map!=null) {//地图界面
 				m_wins.m_map.logic();
 			}

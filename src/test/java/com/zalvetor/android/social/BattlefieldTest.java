@@ -8,6 +8,7 @@ import com.zalvetor.android.GameHost;
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIBattlefield;
+import com.zalvetor.android.uicontrols.controls.DWButton;
 
 import org.junit.Test;
 
@@ -21,7 +22,9 @@ public class BattlefieldTest extends GameTest {
         assertEquals("05", host.requests(10401).get(0));
         UIBattlefield battlefield = UIWindows.getInstance().m_battlefield;
         assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(battlefield, "m_count_frame"))));
-        host.waitMs(500);
+        assertTrue(host.waitFor(3000, () -> ((DWButton) GameHost.field(battlefield, "m_count_ima_but")).getName().matches("(30|29|28)")));
+        host.waitMs(300);
+        host.shot("events-battlefield-invite");
         host.tapOn(GameHost.field(battlefield, "m_submit_but"));   // 确定: enter
         assertTrue(host.waitRequest(10403, 8000));
         assertEquals("01050000000000000058", host.requests(10403).get(0));   // enter, type 5, match 88
