@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * JiMingTai, one screen after the other: collect the two shown tianming (10114), the 天命台, merge
- * them by dragging one onto the other (10104), inject mingli (10107), equip (10103), unload (10108).
+ * them by dragging one onto the other (10104), inject mingli (10107), equip (10103), unload (10108);
+ * auto-merge refused with one tianming; open two locked bag cells (10115).
  */
 public class JiMingTaiManageTest extends GameTest {
     @Test
@@ -74,6 +75,17 @@ public class JiMingTaiManageTest extends GameTest {
         assertTrue(host.waitFor(3000, () -> role.m_tianming_minggewei.length == 0 && bag.m_grids.get(0).m_data != null));
         assertNull(slot0.m_data);
         assertNotNull(bag.m_grids.get(0).m_data);
+
+        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT03"));     // 自动吞噬 with one tianming
+        assertTrue(host.waitFor(3000, () -> "天命数量不足，无法吞噬".equals(GameHost.toastText())));
+        assertTrue(host.requests(10110).isEmpty());
+
+        float[] c11 = cell(bag, 11);                                                 // a locked cell: open 10 and 11
+        host.tap(c11[0], c11[1]);
+        JmtSteps.confirm(host);
+        assertTrue(host.waitRequest(10115, 3000));
+        assertEquals("02", host.requests(10115).get(0));
+        assertTrue(host.waitFor(3000, () -> ((Number) GameHost.field(jmt, "tianmingbagNum")).intValue() == 12));
     }
 
     /** The middle of cell i of a grid set, on the screen. */
