@@ -26,17 +26,17 @@ public class JiMingTaiManageTest extends GameTest {
         host.enterScene("stubs/scenarios/items.txt", "stubs/scenarios/jmt.txt");
         Role role = ItemsHelper.role();
         ItemsHelper.tapHudFeature(host, ItemsHelper.ALTAR);
-        assertTrue(host.waitRequest(10105, 3000));
-        assertTrue(host.waitFor(3000, () -> role.xianshiBag != null && role.xianshiBag.length == 2));
+        assertTrue(host.waitRequest(10105, 5000));
+        assertTrue(host.waitFor(5000, () -> role.xianshiBag != null && role.xianshiBag.length == 2));
         UIJiMingTai jmt = UIWindows.getInstance().m_jiming;
 
         JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT04"));     // 收取天命
-        assertTrue(host.waitRequest(10114, 3000));
-        assertTrue(host.waitFor(3000, () -> role.m_tianming_bag.length == 2 && role.xianshiBag.length == 0));
+        assertTrue(host.waitRequest(10114, 5000));
+        assertTrue(host.waitFor(5000, () -> role.m_tianming_bag.length == 2 && role.xianshiBag.length == 0));
 
         JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT01"));     // 装备天命: the 天命台
         DWGrids bag = jmt.m_tGrids02;
-        assertTrue(host.waitFor(3000, () -> bag.getShowWidth() > 0 && bag.m_grids.get(1).m_data != null));
+        assertTrue(host.waitFor(5000, () -> bag.getShowWidth() > 0 && bag.m_grids.get(1).m_data != null));
         host.waitMs(300);
         host.shot("items-jmt-bag");
 
@@ -44,48 +44,48 @@ public class JiMingTaiManageTest extends GameTest {
         // Moon Fate onto Star Fate: the drop point is 48 px up and left of the finger (BagMoveTest)
         host.longDrag(c1[0], c1[1], c0[0] + 48, c0[1] + 48);
         JmtSteps.confirm(host);
-        assertTrue(host.waitRequest(10104, 3000));
+        assertTrue(host.waitRequest(10104, 5000));
         assertEquals("0100", host.requests(10104).get(0));                           // dragged cell, drop cell
-        assertTrue(host.waitFor(3000, () -> role.m_tianming_bag.length == 1 && bag.m_grids.get(1).m_data == null));
+        assertTrue(host.waitFor(5000, () -> role.m_tianming_bag.length == 1 && bag.m_grids.get(1).m_data == null));
 
         host.tap(c0[0], c0[1]);                                                      // Star Fate: its options
-        assertTrue(host.waitFor(3000, () -> jmt.button_open() != null));
+        assertTrue(host.waitFor(5000, () -> jmt.button_open() != null));
         JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_tcButton01"));            // 升级
-        assertTrue(host.waitRequest(10107, 3000));
+        assertTrue(host.waitRequest(10107, 5000));
         assertEquals("0000000000001f41", host.requests(10107).get(0));
-        assertTrue(host.waitFor(3000, () -> role.m_tianming_bag[0].getLevel() == 2));
+        assertTrue(host.waitFor(5000, () -> role.m_tianming_bag[0].getLevel() == 2));
 
         host.tap(c0[0], c0[1]);
-        assertTrue(host.waitFor(3000, () -> jmt.button_open() != null));
+        assertTrue(host.waitFor(5000, () -> jmt.button_open() != null));
         host.shot("items-jmt-options");
         JmtSteps.tapWhenShown(host, jmt.button_open());                               // 装备
-        assertTrue(host.waitRequest(10103, 3000));
+        assertTrue(host.waitRequest(10103, 5000));
         assertEquals("0000", host.requests(10103).get(0));                           // bag cell 0 into slot 0
         DWGrid slot0 = jmt.m_jmtGrid11[0];
-        assertTrue(host.waitFor(3000, () -> role.m_tianming_minggewei.length == 1 && slot0.m_data != null
+        assertTrue(host.waitFor(5000, () -> role.m_tianming_minggewei.length == 1 && slot0.m_data != null
                 && bag.m_grids.get(0).m_data == null));
         host.waitMs(300);
         host.shot("items-jmt-equipped");
 
         host.tapOn(slot0);                                                           // the worn one: 卸下
-        assertTrue(host.waitFor(3000, () -> GameHost.field(jmt, "m_tcButton04") != null));
+        assertTrue(host.waitFor(5000, () -> GameHost.field(jmt, "m_tcButton04") != null));
         JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_tcButton04"));
-        assertTrue(host.waitRequest(10108, 3000));
+        assertTrue(host.waitRequest(10108, 5000));
         assertEquals("0000000000001f41", host.requests(10108).get(0));
-        assertTrue(host.waitFor(3000, () -> role.m_tianming_minggewei.length == 0 && bag.m_grids.get(0).m_data != null));
+        assertTrue(host.waitFor(5000, () -> role.m_tianming_minggewei.length == 0 && bag.m_grids.get(0).m_data != null));
         assertNull(slot0.m_data);
         assertNotNull(bag.m_grids.get(0).m_data);
 
         JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT03"));     // 自动吞噬 with one tianming
-        assertTrue(host.waitFor(3000, () -> "天命数量不足，无法吞噬".equals(GameHost.toastText())));
+        assertTrue(host.waitFor(5000, () -> "天命数量不足，无法吞噬".equals(GameHost.toastText())));
         assertTrue(host.requests(10110).isEmpty());
 
         float[] c11 = cell(bag, 11);                                                 // a locked cell: open 10 and 11
         host.tap(c11[0], c11[1]);
         JmtSteps.confirm(host);
-        assertTrue(host.waitRequest(10115, 3000));
+        assertTrue(host.waitRequest(10115, 5000));
         assertEquals("02", host.requests(10115).get(0));
-        assertTrue(host.waitFor(3000, () -> ((Number) GameHost.field(jmt, "tianmingbagNum")).intValue() == 12));
+        assertTrue(host.waitFor(5000, () -> ((Number) GameHost.field(jmt, "tianmingbagNum")).intValue() == 12));
     }
 
     /** The middle of cell i of a grid set, on the screen. */

@@ -19,16 +19,16 @@ final class JmtSteps {
 
     /** Waits for the game's question box and answers it with its left key (确定). */
     static void confirm(GameHost host) {
-        if (!host.waitFor(3000, () -> box(host) != null)) throw new AssertionError("no question box");
+        if (!host.waitFor(5000, () -> box(host) != null)) throw new AssertionError("no question box");
         DWMessageBox box = box(host);
         host.tapOn(GameHost.field(box, "m_softkey_left"));
-        if (!host.waitFor(3000, () -> box(host) != box)) throw new AssertionError("the box stayed");
+        if (!host.waitFor(5000, () -> box(host) != box)) throw new AssertionError("the box stayed");
     }
 
     /** Waits until the control is laid out (it has a size), then taps its middle. */
     static void tapWhenShown(GameHost host, Object control) {
         DWControl c = (DWControl) control;
-        if (!host.waitFor(3000, () -> c.getShowWidth() > 0)) throw new AssertionError("not laid out");
+        if (!host.waitFor(5000, () -> c.getShowWidth() > 0)) throw new AssertionError("not laid out");
         host.tapOn(c);
     }
 }

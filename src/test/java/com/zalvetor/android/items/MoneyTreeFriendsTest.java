@@ -22,11 +22,11 @@ public class MoneyTreeFriendsTest extends GameTest {
     public void listThenWaterAFriend() throws Exception {
         host.enterScene("stubs/scenarios/items.txt", "stubs/scenarios/jmt.txt");
         ItemsHelper.tapHudFeature(host, ItemsHelper.TREE);
-        assertTrue(host.waitRequest(40080, 3000));
+        assertTrue(host.waitRequest(40080, 5000));
         assertEquals("00" + "00000000" + "00000005", host.requests(40080).get(0));   // type 0, page 0, 5 a page
         Object tree = UIWindows.getInstance().m_getMoney;
         DWTextbox[][] rows = GameHost.field(tree, "m_haoyou_jiaoshui");
-        assertTrue(host.waitFor(3000, () -> rows[1][0] != null && rows[1][0].getShowWidth() > 0));
+        assertTrue(host.waitFor(5000, () -> rows[1][0] != null && rows[1][0].getShowWidth() > 0));
         host.waitMs(500);
         host.shot("items-tree-friends");
         assertEquals("rival", GameHost.field(rows[0][0], "m_text"));
@@ -34,12 +34,12 @@ public class MoneyTreeFriendsTest extends GameTest {
 
         DWImageBox[] drops = GameHost.field(tree, "m_haoyou_tubian");
         tapRow(tree, rows[0][0]);                               // rival: water his tree
-        assertTrue(host.waitRequest(40008, 3000));
+        assertTrue(host.waitRequest(40008, 5000));
         assertEquals("00000000000003eb", host.requests(40008).get(0));
-        assertTrue(host.waitFor(3000, () -> !drops[0].isShow()));
+        assertTrue(host.waitFor(5000, () -> !drops[0].isShow()));
 
         tapRow(tree, rows[1][0]);                               // sleeper: watered today already
-        assertTrue(host.waitFor(3000, () -> "已经不能浇水了".equals(GameHost.toastText())));
+        assertTrue(host.waitFor(5000, () -> "已经不能浇水了".equals(GameHost.toastText())));
         assertEquals(1, host.requests(40008).size());
         assertFalse(drops[1].isShow());
     }

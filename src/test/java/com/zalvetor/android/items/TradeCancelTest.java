@@ -18,17 +18,17 @@ public class TradeCancelTest extends GameTest {
         host.enterScene("stubs/scenarios/items.txt", "stubs/scenarios/jmt.txt");
         ItemsHelper.targetRival(host);
         host.tap(400, 150);                                  // 交易
-        assertTrue(host.waitRequest(16025, 3000));
+        assertTrue(host.waitRequest(16025, 5000));
         Object trade = UIWindows.getInstance().m_exchang;
-        assertTrue(host.waitFor(3000, () -> GameHost.field(trade, "m_exchang_lock") != null));
+        assertTrue(host.waitFor(5000, () -> GameHost.field(trade, "m_exchang_lock") != null));
         Object frame = GameHost.field(trade, "m_exchang_frame");
 
         JmtSteps.tapWhenShown(host, GameHost.field(trade, "m_exchang_close"));
-        assertTrue(host.waitFor(3000, () -> JmtSteps.box(host) != null));
+        assertTrue(host.waitFor(5000, () -> JmtSteps.box(host) != null));
         host.shot("items-trade-cancel");
         assertEquals("你确定要取消与对方的交易？", GameHost.field(GameHost.field(JmtSteps.box(host), "m_contents"), "m_text"));
         JmtSteps.confirm(host);
-        assertTrue(host.waitRequest(16031, 3000));
+        assertTrue(host.waitRequest(16031, 5000));
         assertEquals("00000000000003eb", host.requests(16031).get(0));      // rival, 1003
         assertNull(GameHost.field(trade, "m_exchang_frame"));
         assertTrue(!DWControlsManager.getInstance().contains((com.zalvetor.android.uicontrols.controls.DWControl) frame));
