@@ -1246,7 +1246,7 @@ public class UIGameCarbonWindow implements IUIWindows
 						m_gcb = DWGameManager.getInstance().m_role.m_game_carbon
 						        .get(m_gamecarbon_index_1);
 						
-						// Only statuses 0 and 1 act on a click. The status is read fresh from the
+						// Statuses 0, 1 and 2 act on a click. The status is read fresh from the
 						// role list at click time, so a row changed by recvGameCarbonUpdate acts
 						// on its new status even if its label is stale.
 						if (m_gcb.getStatus() == 0)
@@ -1299,6 +1299,10 @@ public class UIGameCarbonWindow implements IUIWindows
 							
 							gameCarbonLineUp(m_gcb.getKey());
 							
+						}
+						else if (m_gcb.getStatus() == 2)
+						{ // 增加次数
+							gameCarbonAdd(m_gcb.getKey());
 						}
 						
 					}

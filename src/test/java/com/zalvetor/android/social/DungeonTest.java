@@ -1,4 +1,4 @@
-package com.zalvetor.android.activity;
+package com.zalvetor.android.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +22,7 @@ public class DungeonTest extends GameTest {
     public void enterClearOpenBoxesAndLeave() throws Exception {
         host.enterScene("stubs/scenarios/social.txt", "stubs/scenarios/activity.txt");
         Object fuben = UIWindows.getInstance().m_fuben;
-        Steps.openDungeons(host);
+        ActivitySteps.openDungeons(host);
         DWButton[] enter = GameHost.field(fuben, "m_carbon_but");
         assertEquals(4, enter.length);
         assertEquals("进入", enter[0].getName());             // Cave
@@ -30,13 +30,13 @@ public class DungeonTest extends GameTest {
         assertEquals("取消排队", enter[3].getName());         // Lair: queued
 
         host.tap(323, 197);                                   // Cave's 进入: auto-team or enter
-        assertTrue(host.waitFor(5000, () -> Steps.on(GameHost.field(fuben, "m_carbon_pm"))));
+        assertTrue(host.waitFor(5000, () -> ActivitySteps.on(GameHost.field(fuben, "m_carbon_pm"))));
         host.waitMs(300);
         host.tap(399, 270);                                   // 进入副本
         assertTrue(host.waitRequest(60002, 8000));
         assertEquals(GameHost.utf("fb1"), host.requests(60002).get(0));
 
-        assertTrue(host.waitFor(8000, () -> Steps.shown(GameHost.field(fuben, "m_win_frame"))));   // 60013
+        assertTrue(host.waitFor(8000, () -> ActivitySteps.shown(GameHost.field(fuben, "m_win_frame"))));   // 60013
         host.waitMs(500);
         host.tapOn(GameHost.field(fuben, "m_box_1"));         // bronze: free
         assertTrue(host.waitRequest(60014, 8000));

@@ -1,12 +1,12 @@
-package com.zalvetor.android.activity;
+package com.zalvetor.android.social;
 
 import com.zalvetor.android.GameHost;
 import com.zalvetor.android.uicontrols.DWControlsManager;
 import com.zalvetor.android.uicontrols.controls.DWControl;
 
 /** What the activity tests share: the HUD's dungeon icon, whether a window is on screen and laid out. */
-final class Steps {
-    private Steps() {}
+final class ActivitySteps {
+    private ActivitySteps() {}
 
     /** Slides out the HUD's top feature rows, taps DUNGEON and waits for the list to be laid out. */
     static void openDungeons(GameHost host) {
