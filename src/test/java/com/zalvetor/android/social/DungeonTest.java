@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.item.Item;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.controls.DWButton;
+import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
 
 /**
- * The HUD's dungeon icon lists the dungeons; one is entered (its entry check), the server clears
- * it: the reward window's bronze box opens free, the gold box after its prompt, a box opens only
- * once, and leaving with a box still shut asks first, then quits the dungeon.
+ * The HUD's dungeon icon lists the dungeons. A dungeon that needs more energy than the role has
+ * offers to buy some (60020); with enough, it joins the auto-team (60009); one with no tries left
+ * adds one (60011), a queued one leaves the queue (60010), each row changing as the server says;
+ * a dungeon's name shows its drops (60016). One is entered (its entry check, 60002) and the server
+ * clears it: the bronze box opens free, the gold box after its prompt (60014), a box opens only
+ * once, and leaving with a box still shut asks first, then quits the dungeon (60015).
  */
 public class DungeonTest extends GameTest {
     @Test
-    public void enterClearOpenBoxesAndLeave() throws Exception {
+    public void listButtonsThenEnterClearOpenBoxesAndLeave() throws Exception {
         host.enterScene("stubs/scenarios/social.txt", "stubs/scenarios/activity.txt");
         Object fuben = UIWindows.getInstance().m_fuben;
         ActivitySteps.openDungeons(host);
@@ -28,6 +33,51 @@ public class DungeonTest extends GameTest {
         assertEquals("进入", enter[0].getName());             // Cave
         assertEquals("增加次数", enter[2].getName());         // Abyss: no tries left
         assertEquals("取消排队", enter[3].getName());         // Lair: queued
+
+        DWTextbox energy = GameHost.field(fuben, "m_jingli_textbox");
+        assertEquals("10", energy.getText());
+
+        host.tap(688, 197);                                   // Tower's 进入: 20 energy, the role has 10
+        host.waitMs(800);
+        assertTrue(host.requests(60009).isEmpty() && host.requests(60002).isEmpty());
+        host.tap(270, 323);                                   // 购买
+        assertTrue(host.waitRequest(60020, 8000));
+        assertEquals("00000014", host.requests(60020).get(0));   // 20 energy
+        assertTrue(host.waitFor(8000, () -> "30".equals(energy.getText())));
+        assertEquals(30, DWGameManager.getInstance().m_role.m_jinglizhi_shengyu);
+        assertTrue(host.waitFor(5000, () -> "恭喜您，购买精力成功。".equals(GameHost.toastText())));
+
+        host.tap(688, 197);                                   // Tower again: auto-team or enter
+        assertTrue(host.waitFor(5000, () -> ActivitySteps.on(GameHost.field(fuben, "m_carbon_pm"))));
+        host.waitMs(300);
+        host.tap(399, 211);                                   // 自动组队
+        assertTrue(host.waitRequest(60009, 8000));
+        assertEquals(GameHost.utf("fb2"), host.requests(60009).get(0));
+        host.waitMs(800);
+        host.tap(528, 323);                                   // the notice's 确定
+
+        host.tap(323, 363);                                   // Abyss's 增加次数
+        host.waitMs(800);
+        host.tap(270, 323);                                   // 确定
+        assertTrue(host.waitRequest(60011, 8000));
+        assertEquals(GameHost.utf("fb3"), host.requests(60011).get(0));
+        assertTrue(host.waitFor(8000, () -> "进入".equals(enter[2].getName())));   // 60012
+
+        host.tap(688, 363);                                   // Lair's 取消排队
+        host.waitMs(800);
+        host.tap(270, 323);                                   // 确定
+        assertTrue(host.waitRequest(60010, 8000));
+        assertEquals(GameHost.utf("fb4"), host.requests(60010).get(0));
+        assertTrue(host.waitFor(8000, () -> "进入".equals(enter[3].getName())));
+
+        host.tap(140, 90);                                    // Cave's name: its drops
+        assertTrue(host.waitRequest(60016, 8000));
+        assertEquals(GameHost.utf("fb1"), host.requests(60016).get(0));
+        assertTrue(host.waitFor(8000, () -> ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))));
+        DWTextbox[] drops = GameHost.field(fuben, "m_lose_textbox");
+        assertEquals(3, drops.length);
+        host.tap(567, 26);                                    // the drops' exit
+        assertTrue(host.waitFor(5000, () -> !ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))));
 
         host.tap(323, 197);                                   // Cave's 进入: auto-team or enter
         assertTrue(host.waitFor(5000, () -> ActivitySteps.on(GameHost.field(fuben, "m_carbon_pm"))));
