@@ -435,6 +435,7 @@ public class UIMarriage implements IUIWindows {
 			}else if( state == 1 ){
 				// Clearing the spouse name makes the next pageWindow() return null. The message is
 				// present only on success.
+				role = DWGameManager.getInstance().m_role;
 				role.m_spouseID = 0;
 				role.m_spouseName = "";
 				String msg = dis.readUTF();
