@@ -16,7 +16,7 @@ import com.zalvetor.android.uicontrols.controls.DWLabel;
 import org.junit.Test;
 
 /**
- * The leader's manage page: a merge asked with another family by name; the family dismissed
+ * The leader's manage page: a merge asked with another family by name (not without one); the family dismissed
  * (the countdown frame replaces the window) and the dismissal cancelled.
  */
 public class FamilyDismissTest extends GameTest {
@@ -27,6 +27,8 @@ public class FamilyDismissTest extends GameTest {
         Clan.tab(host, 2);
         DWButton[] buttons = GameHost.field(w, "m_family_button");
         Clan.onPage(host, 2, buttons[1]);                     // 家族合并: the name form
+        Clan.onPage(host, 2, GameHost.<DWButton>field(w, "hebing"));       // no name yet
+        assertTrue(Reach.toast(host, "请输入家族名称"));
         Clan.onPage(host, 2, GameHost.<DWInputBox>field(w, "familyName"));
         host.text("Tigers");
         Clan.onPage(host, 2, GameHost.<DWButton>field(w, "hebing"));   // 合并家族

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The leader's member jobs: an applicant approved and an invitation sent on the manage page;
+ * The leader's member jobs: an applicant approved and an invitation sent (not without a name) on the manage page;
  * on the member page a member made an elder and another expelled from their rows' menus.
  */
 public class FamilyMembersTest extends GameTest {
@@ -42,6 +42,8 @@ public class FamilyMembersTest extends GameTest {
 
         DWButton[] buttons = GameHost.field(w, "m_family_button");
         Clan.onPage(host, 2, buttons[0]);                     // 邀请入族: the name form
+        Clan.onPage(host, 2, GameHost.<DWButton>field(w, "supAddUser"));   // no name yet
+        assertTrue(Reach.toast(host, "请输入玩家名称"));
         Clan.onPage(host, 2, GameHost.<DWInputBox>field(w, "supUsername"));
         host.text("Dan");
         Clan.onPage(host, 2, GameHost.<DWButton>field(w, "supAddUser"));
