@@ -9,14 +9,15 @@ import com.zalvetor.android.ui.window.UIFamilyWindow;
 import com.zalvetor.android.uicontrols.controls.DWButton;
 import com.zalvetor.android.uicontrols.controls.DWFrame;
 import com.zalvetor.android.uicontrols.controls.DWListbox;
+import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
 
-/** With no family: the family list, an application from a row's menu and that family's details. */
+/** With no family: the family list, an application from a row's menu, that family's details; its leader's invitation accepted. */
 public class FamilyListTest extends GameTest {
     @Test
-    public void listApplyAndDetails() throws Exception {
+    public void listApplyDetailsAndAnInvitation() throws Exception {
         host.enterScene("stubs/scenarios/social.txt", Clan.SCENARIO, "stubs/scenarios/family-none.txt");
         host.tap(340, 437);                                   // CLAN
         UIFamilyWindow w = Clan.window();
@@ -46,5 +47,11 @@ public class FamilyListTest extends GameTest {
         DWTextbox details = GameHost.find(GameHost.field(w, "m_other_family"), DWTextbox.class);
         assertTrue(details.getText().contains("家族名称：Tigers"));
         assertTrue(details.getText().contains("族长：Tom"));
+
+        DWMessageBox invitation = Clan.box(host);             // Tom invites the hero
+        assertEquals("Tigers家族邀请您加入!", GameHost.<DWTextbox>field(invitation, "m_contents").getText());
+        Clan.confirm(host);
+        assertTrue(host.waitRequest(480, 8000));
+        assertEquals("00" + "0000000000000bba" + "0000000000001772", host.requests(480).get(0));   // yes, 3002, 6002
     }
 }
