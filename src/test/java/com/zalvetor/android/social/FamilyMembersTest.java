@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The leader's member jobs: an applicant approved and an invitation sent (not without a name) on the manage page;
- * on the member page a member made an elder and another expelled from their rows' menus.
+ * on the member page a member made an elder, another expelled and the lead handed to the elder
+ * from their rows' menus.
  */
 public class FamilyMembersTest extends GameTest {
     @Test
@@ -69,5 +70,13 @@ public class FamilyMembersTest extends GameTest {
         assertTrue(Reach.toast(host, "开除成功!"));
         assertTrue(host.waitFor(8000, () -> Clan.members().equals(List.of("hero/3", "Alice/2", "Carol/1"))));
         assertEquals(3, list.getSubItemSize());
+
+        Clan.rowOnPage(host, 0, list, 1);                     // Alice, now an elder
+        Clan.pick(host, Clan.menu(host, frame), 3);           // 禅让族长
+        Clan.confirm(host);
+        assertTrue(host.waitRequest(494, 8000));
+        assertEquals("00000000000007d1", host.requests(494).get(0));
+        assertTrue(Reach.toast(host, "设置成功!"));
+        assertTrue(host.waitFor(8000, () -> Clan.members().equals(List.of("hero/1", "Alice/3", "Carol/1"))));
     }
 }
