@@ -296,10 +296,27 @@ public class GameHost {
         }
     }
 
-    /** A tap on the middle of a control as the game last laid it out. */
+    /** A tap on the middle of a control once the game has laid it out (it has a size). */
     public void tapOn(Object control) {
         com.zalvetor.android.uicontrols.controls.DWControl c = (com.zalvetor.android.uicontrols.controls.DWControl) control;
+        waitFor(5000, () -> c.getShowWidth() > 0);
         tap(c.getShowX() + c.getShowWidth() / 2f, c.getShowY() + c.getShowHeight() / 2f);
+    }
+
+    /** The message box shown on top, or null. */
+    public com.zalvetor.android.uicontrols.controls.DWMessageBox messageBox() {
+        com.zalvetor.android.uicontrols.controls.DWMessageBox found = null;
+        for (Object c : controls()) {
+            if (c instanceof com.zalvetor.android.uicontrols.controls.DWMessageBox) found = (com.zalvetor.android.uicontrols.controls.DWMessageBox) c;
+        }
+        return found;
+    }
+
+    /** Waits for a message box to be laid out and faded in, then taps its left key (确定 / 同意). */
+    public void confirm() {
+        if (!waitFor(5000, () -> messageBox() != null && messageBox().getShowWidth() > 0)) throw new AssertionError("no message box");
+        waitMs(300);
+        tapOn(field(messageBox(), "m_softkey_left"));
     }
 
     /** A field that the object's class (or a superclass) keeps to itself. */

@@ -24,7 +24,7 @@ public class ForgeExtractTest extends GameTest {
         host.tap(230, 360);                                         // 精魂抽取
         assertTrue(host.waitRequest(16036, 3000));
         assertEquals(ForgeHelper.SWORD, host.requests(16036).get(0));
-        ForgeHelper.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(16019, 3000));
         assertEquals(ForgeHelper.SWORD, host.requests(16019).get(0));
         assertTrue(host.waitFor(3000, () -> ItemsHelper.role().m_jinghun == 240 && ForgeHelper.sword().m_strengthenLevel == 0));

@@ -32,14 +32,14 @@ public class ForgeGemTest extends GameTest {
                 && forge.m_listbox_LingShiList.getSubItemSize() > 0));
         host.waitMs(300);
         host.tap(390, 139);                                         // the Jade
-        ForgeHelper.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(16017, 3000));
         assertEquals("0000000000002333" + ForgeHelper.SWORD, host.requests(16017).get(0));
         assertTrue(host.waitFor(3000, () -> ForgeHelper.sword().m_hasGem[1] == 1 && forge.m_tgGrid05[1].m_data != null));
 
         host.tap(82, 157);                                          // slot 0 (top left), the Ruby
         tapMenu(forge);                                             // 取下灵石
-        ForgeHelper.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(16018, 3000));
         assertEquals(ForgeHelper.SWORD + "02", host.requests(16018).get(0));
         assertTrue(host.waitFor(3000, () -> ForgeHelper.sword().m_hasGem[0] == 0 && "Ruby".equals(ItemsHelper.itemAt(0, 3))));

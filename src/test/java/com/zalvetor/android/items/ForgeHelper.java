@@ -47,20 +47,6 @@ final class ForgeHelper {
         host.tap(590, 153 + 35 * row);
     }
 
-    /** Waits for the question box the window shows and taps its 确定. */
-    static void confirm(GameHost host) {
-        assertTrue(host.waitFor(3000, () -> messageBox(host) != null && messageBox(host).getShowWidth() > 0));
-        host.waitMs(300);
-        host.tapOn(GameHost.field(messageBox(host), "m_softkey_left"));
-    }
-
-    static DWMessageBox messageBox(GameHost host) {
-        for (DWControl c : host.controls()) {
-            if (c instanceof DWMessageBox) return (DWMessageBox) c;
-        }
-        return null;
-    }
-
     /** The Sword in bag cell 0. */
     static ItemEquipment sword() {
         return (ItemEquipment) ItemsHelper.role().m_column_bag[0].m_item;

@@ -24,7 +24,7 @@ public class ForgeStrengthenTest extends GameTest {
         assertTrue(host.waitFor(2000, () -> "消耗精魂：30点".equals(forge.m_tgTextbox15.getText())));
 
         host.tap(105, 360);                                         // 强化装备
-        ForgeHelper.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(16015, 3000));
         assertEquals("000000", host.requests(16015).get(0));
         assertTrue(host.waitFor(3000, () -> ForgeHelper.sword().m_strengthenLevel == 2 && host.requests(16022).size() == 2));

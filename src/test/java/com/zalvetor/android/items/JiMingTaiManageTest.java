@@ -30,11 +30,11 @@ public class JiMingTaiManageTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> role.xianshiBag != null && role.xianshiBag.length == 2));
         UIJiMingTai jmt = UIWindows.getInstance().m_jiming;
 
-        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT04"));     // 收取天命
+        host.tapOn(GameHost.field(jmt, "m_jmtButton_jttBT04"));     // 收取天命
         assertTrue(host.waitRequest(10114, 5000));
         assertTrue(host.waitFor(5000, () -> role.m_tianming_bag.length == 2 && role.xianshiBag.length == 0));
 
-        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT01"));     // 装备天命: the 天命台
+        host.tapOn(GameHost.field(jmt, "m_jmtButton_jttBT01"));     // 装备天命: the 天命台
         DWGrids bag = jmt.m_tGrids02;
         assertTrue(host.waitFor(5000, () -> bag.getShowWidth() > 0 && bag.m_grids.get(1).m_data != null));
         host.waitMs(300);
@@ -43,14 +43,14 @@ public class JiMingTaiManageTest extends GameTest {
         float[] c0 = cell(bag, 0), c1 = cell(bag, 1);
         // Moon Fate onto Star Fate: the drop point is 48 px up and left of the finger (BagMoveTest)
         host.longDrag(c1[0], c1[1], c0[0] + 48, c0[1] + 48);
-        JmtSteps.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(10104, 5000));
         assertEquals("0100", host.requests(10104).get(0));                           // dragged cell, drop cell
         assertTrue(host.waitFor(5000, () -> role.m_tianming_bag.length == 1 && bag.m_grids.get(1).m_data == null));
 
         host.tap(c0[0], c0[1]);                                                      // Star Fate: its options
         assertTrue(host.waitFor(5000, () -> jmt.button_open() != null));
-        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_tcButton01"));            // 升级
+        host.tapOn(GameHost.field(jmt, "m_tcButton01"));            // 升级
         assertTrue(host.waitRequest(10107, 5000));
         assertEquals("0000000000001f41", host.requests(10107).get(0));
         assertTrue(host.waitFor(5000, () -> role.m_tianming_bag[0].getLevel() == 2));
@@ -58,7 +58,7 @@ public class JiMingTaiManageTest extends GameTest {
         host.tap(c0[0], c0[1]);
         assertTrue(host.waitFor(5000, () -> jmt.button_open() != null));
         host.shot("items-jmt-options");
-        JmtSteps.tapWhenShown(host, jmt.button_open());                               // 装备
+        host.tapOn(jmt.button_open());                               // 装备
         assertTrue(host.waitRequest(10103, 5000));
         assertEquals("0000", host.requests(10103).get(0));                           // bag cell 0 into slot 0
         DWGrid slot0 = jmt.m_jmtGrid11[0];
@@ -69,20 +69,20 @@ public class JiMingTaiManageTest extends GameTest {
 
         host.tapOn(slot0);                                                           // the worn one: 卸下
         assertTrue(host.waitFor(5000, () -> GameHost.field(jmt, "m_tcButton04") != null));
-        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_tcButton04"));
+        host.tapOn(GameHost.field(jmt, "m_tcButton04"));
         assertTrue(host.waitRequest(10108, 5000));
         assertEquals("0000000000001f41", host.requests(10108).get(0));
         assertTrue(host.waitFor(5000, () -> role.m_tianming_minggewei.length == 0 && bag.m_grids.get(0).m_data != null));
         assertNull(slot0.m_data);
         assertNotNull(bag.m_grids.get(0).m_data);
 
-        JmtSteps.tapWhenShown(host, GameHost.field(jmt, "m_jmtButton_jttBT03"));     // 自动吞噬 with one tianming
+        host.tapOn(GameHost.field(jmt, "m_jmtButton_jttBT03"));     // 自动吞噬 with one tianming
         assertTrue(host.waitFor(5000, () -> "天命数量不足，无法吞噬".equals(GameHost.toastText())));
         assertTrue(host.requests(10110).isEmpty());
 
         float[] c11 = cell(bag, 11);                                                 // a locked cell: open 10 and 11
         host.tap(c11[0], c11[1]);
-        JmtSteps.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(10115, 5000));
         assertEquals("02", host.requests(10115).get(0));
         assertTrue(host.waitFor(5000, () -> ((Number) GameHost.field(jmt, "tianmingbagNum")).intValue() == 12));

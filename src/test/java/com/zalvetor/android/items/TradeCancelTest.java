@@ -23,11 +23,11 @@ public class TradeCancelTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> GameHost.field(trade, "m_exchang_lock") != null));
         Object frame = GameHost.field(trade, "m_exchang_frame");
 
-        JmtSteps.tapWhenShown(host, GameHost.field(trade, "m_exchang_close"));
-        assertTrue(host.waitFor(5000, () -> JmtSteps.box(host) != null));
+        host.tapOn(GameHost.field(trade, "m_exchang_close"));
+        assertTrue(host.waitFor(5000, () -> host.messageBox() != null));
         host.shot("items-trade-cancel");
-        assertEquals("你确定要取消与对方的交易？", GameHost.field(GameHost.field(JmtSteps.box(host), "m_contents"), "m_text"));
-        JmtSteps.confirm(host);
+        assertEquals("你确定要取消与对方的交易？", GameHost.field(GameHost.field(host.messageBox(), "m_contents"), "m_text"));
+        host.confirm();
         assertTrue(host.waitRequest(16031, 5000));
         assertEquals("00000000000003eb", host.requests(16031).get(0));      // rival, 1003
         assertNull(GameHost.field(trade, "m_exchang_frame"));

@@ -96,14 +96,9 @@ final class Clan {
 
     /** The message box on top of the screen, after waiting for it. */
     static DWMessageBox box(GameHost host) {
-        host.waitFor(5000, () -> top(host, DWMessageBox.class) != null);
+        host.waitFor(5000, () -> host.messageBox() != null);
         host.waitMs(200);
-        return top(host, DWMessageBox.class);
-    }
-
-    /** Taps the left key (确定 / 同意) of the message box on top. */
-    static void confirm(GameHost host) {
-        host.tapOn(GameHost.field(box(host), "m_softkey_left"));
+        return host.messageBox();
     }
 
     /** The last control of this type the screen shows, or null. */
@@ -113,11 +108,5 @@ final class Clan {
             if (type.isInstance(all.get(i))) return type.cast(all.get(i));
         }
         return null;
-    }
-
-    /** Waits until control is laid out and taps it. */
-    static void tap(GameHost host, DWControl control) {
-        host.waitFor(5000, () -> control.getShowWidth() > 0);
-        host.tapOn(control);
     }
 }

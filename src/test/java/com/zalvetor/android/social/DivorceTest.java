@@ -25,7 +25,7 @@ public class DivorceTest extends GameTest {
         assertEquals(GameHost.utf("d1"), host.requests(1027).get(0));   // the function's id
         DWMessageBox box = Clan.box(host);
         assertTrue(GameHost.<DWTextbox>field(box, "m_contents").getText().contains("Parting letter"));
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(1029, 8000));
         assertEquals("01", host.requests(1029).get(0));
         assertTrue(Reach.toast(host, "You are divorced"));

@@ -25,7 +25,7 @@ public class FamilyBlessingTest extends GameTest {
                 info.getText());
         assertTrue(DWControlsManager.getInstance().contains(GameHost.<DWFrame>field(w, "m_qifu_frame")));
 
-        Clan.tap(host, GameHost.field(w, "m_qifu_buton"));   // 祈福
+        host.tapOn(GameHost.field(w, "m_qifu_buton"));   // 祈福
         assertTrue(host.waitRequest(587, 8000));             // after the spin
         assertTrue(host.waitFor(8000, () -> GameHost.field(w, "frame") != null));
         DWFrame prize = GameHost.field(w, "frame");

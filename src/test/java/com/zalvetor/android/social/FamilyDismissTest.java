@@ -37,7 +37,7 @@ public class FamilyDismissTest extends GameTest {
         assertTrue(Reach.toast(host, "申请合并家族成功!"));
 
         Clan.onPage(host, 2, buttons[2]);                     // 家族解散
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(490, 8000));
         assertTrue(Reach.toast(host, "申请解散成功!"));
         DWFrame family = GameHost.field(w, "m_family_Frame");
@@ -47,7 +47,7 @@ public class FamilyDismissTest extends GameTest {
         DWFrame dismiss = GameHost.field(w, "m_dismiss_frame");
         assertTrue(DWControlsManager.getInstance().contains(dismiss));
 
-        Clan.tap(host, GameHost.field(w, "m_dismiss_cancel"));   // 取消解散
+        host.tapOn(GameHost.field(w, "m_dismiss_cancel"));   // 取消解散
         assertTrue(host.waitRequest(491, 8000));
         assertTrue(Reach.toast(host, "取消解散成功!"));
         assertFalse(DWControlsManager.getInstance().contains(dismiss));

@@ -25,7 +25,7 @@ public class FamilyLeaveTest extends GameTest {
         assertEquals("退出家族", GameHost.<String[]>field(w, "m_family_buttonStr")[0]);
         assertEquals(1, GameHost.<String[]>field(w, "m_family_buttonStr").length);
         Clan.onPage(host, 2, buttons[0]);                     // 退出家族
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(488, 8000));
         assertTrue(Reach.toast(host, "退出家族!"));
         assertEquals(0, DWGameManager.getInstance().m_role.m_position);

@@ -23,7 +23,7 @@ public class FamilyListTest extends GameTest {
         UIFamilyWindow w = Clan.window();
         assertTrue(host.waitFor(8000, () -> GameHost.field(w, "m_family_Frame") != null));
         DWFrame join = GameHost.field(w, "m_family_Frame");
-        Clan.tap(host, GameHost.find(join, DWButton.class)); // 家族列表
+        host.tapOn(GameHost.find(join, DWButton.class)); // 家族列表
         assertTrue(host.waitRequest(471, 8000));
         assertTrue(host.requests(471).get(0).startsWith("0000"));          // page 0
         DWListbox list = GameHost.field(w, "m_familylist_listbox");
@@ -50,7 +50,7 @@ public class FamilyListTest extends GameTest {
 
         DWMessageBox invitation = Clan.box(host);             // Tom invites the hero
         assertEquals("Tigers家族邀请您加入!", GameHost.<DWTextbox>field(invitation, "m_contents").getText());
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(480, 8000));
         assertEquals("00" + "0000000000000bba" + "0000000000001772", host.requests(480).get(0));   // yes, 3002, 6002
     }

@@ -56,7 +56,7 @@ public class FamilyMembersTest extends GameTest {
         DWListbox list = GameHost.field(w, "m_family_Listbox");
         Clan.rowOnPage(host, 0, list, 1);                     // Alice
         Clan.pick(host, Clan.menu(host, frame), 4);           // 提拔长老
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(493, 8000));
         assertEquals("0000000000000007d1", host.requests(493).get(0));     // promote, 2001
         assertTrue(Reach.toast(host, "设置成功!"));
@@ -64,7 +64,7 @@ public class FamilyMembersTest extends GameTest {
 
         Clan.rowOnPage(host, 0, list, 2);                     // Bob
         Clan.pick(host, Clan.menu(host, frame), 2);           // 开除成员
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(489, 8000));
         assertEquals("00000000000007d2", host.requests(489).get(0));
         assertTrue(Reach.toast(host, "开除成功!"));
@@ -73,7 +73,7 @@ public class FamilyMembersTest extends GameTest {
 
         Clan.rowOnPage(host, 0, list, 1);                     // Alice, now an elder
         Clan.pick(host, Clan.menu(host, frame), 3);           // 禅让族长
-        Clan.confirm(host);
+        host.confirm();
         assertTrue(host.waitRequest(494, 8000));
         assertEquals("00000000000007d1", host.requests(494).get(0));
         assertTrue(Reach.toast(host, "设置成功!"));

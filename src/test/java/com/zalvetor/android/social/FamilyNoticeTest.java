@@ -46,7 +46,7 @@ public class FamilyNoticeTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> host.controls().size() > before));
         DWFrame dialog = Clan.top(host, DWFrame.class);
         DWInputBox input = GameHost.find(dialog, DWInputBox.class);
-        Clan.tap(host, input);
+        host.tapOn(input);
         host.text(text);
         host.tapOn(GameHost.find(dialog, DWButton.class));   // 修改
     }
