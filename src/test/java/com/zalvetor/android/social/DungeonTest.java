@@ -20,7 +20,8 @@ import org.junit.Test;
  * adds one (60011), a queued one leaves the queue (60010), each row changing as the server says;
  * a dungeon's name shows its drops (60016). One is entered (its entry check, 60002) and the server
  * clears it: the bronze box opens free, the gold box after its prompt (60014), a box opens only
- * once, and leaving with a box still shut asks first, then quits the dungeon (60015).
+ * once, and leaving with a box still shut asks first, then quits the dungeon (60015); the server's finish
+ * message (736) shows.
  */
 public class DungeonTest extends GameTest {
     @Test
@@ -116,5 +117,7 @@ public class DungeonTest extends GameTest {
         host.tap(270, 323);                                   // 确定
         assertTrue(host.waitRequest(60015, 8000));
         assertFalse(Boolean.FALSE.equals(GameHost.field(fuben, "m_flag_2")));
+        assertTrue(host.waitFor(8000, () -> host.messageBox() != null                  // 736: the finish message
+                && "恭喜您完成Cave!`获得20 gold!".equals(GameHost.field(GameHost.field(host.messageBox(), "m_contents"), "m_text"))));
     }
 }

@@ -520,6 +520,7 @@ public class UIGameCarbonWindow implements IUIWindows
 			}
 			
 		});
+		DWControlsManager.getInstance().addControl(m_mb);
 	}
 	
 	// 检测副本
