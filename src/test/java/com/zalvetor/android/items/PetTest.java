@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIPet;
+import com.zalvetor.android.ui.window.UIPetMenu;
+import com.zalvetor.android.uicontrols.controls.DWListbox;
+import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
 
-/** Pets from the HUD portrait: the list, deploy Spot (Fluffy goes back), rename Spot. */
+/**
+ * Pets from the HUD portrait: the list, deploy Spot (Fluffy goes back), rename Spot to Rex, recall
+ * Rex (收回: no pet deployed).
+ */
 public class PetTest extends GameTest {
     @Test
-    public void listDeployRename() throws Exception {
+    public void listDeployRenameRecall() throws Exception {
         host.enterScene("stubs/scenarios/items.txt");
         host.tap(28, 106);                                   // HUD pet portrait
         assertTrue(host.waitRequest(10201, 3000));
@@ -41,5 +47,20 @@ public class PetTest extends GameTest {
         assertTrue(host.waitRequest(10204, 3000));
         assertEquals("0000000000001b5a" + "0003526578", host.requests(10204).get(0));
         assertTrue(host.waitFor(3000, () -> "Rex".equals(UIPet.pets[1].name)));
+
+        host.tap(400, 40);                                   // outside the menu: it closes
+        assertTrue(host.waitFor(2000, () -> UIWindows.getInstance().m_petMenu.isNewButton() == null));
+        host.tap(280, 243);                                  // deployed Rex: the menu offers 收回
+        assertTrue(host.waitFor(2000, () -> UIWindows.getInstance().m_petMenu.isNewButton() != null
+                && UIPetMenu.m_menu_button02.getShowWidth() > 0));
+        assertEquals("收回", UIPetMenu.m_menu_button02.getName());
+        host.tapOn(UIPetMenu.m_menu_button02);
+        assertTrue(host.waitFor(3000, () -> host.requests(10202).size() == 2));
+        assertEquals("00" + "0000000000001b5a", host.requests(10202).get(1));
+        assertTrue(host.waitFor(3000, () -> !UIPet.pets[1].isChuZhan));
+        assertFalse(UIPet.pets[0].isChuZhan);
+        assertEquals("名字：无", UIPet.m_pet_leixing.getText());
+        DWListbox list = GameHost.field(UIWindows.getInstance().m_pet, "m_pet_list");
+        assertEquals("Rex  3级", ((DWTextbox) list.getListSubItem(1).getControl(0)).getText());
     }
 }
