@@ -366,7 +366,14 @@ public class GameHost {
         OUT.mkdirs();
         Bitmap bmp;
         if (m_activity instanceof DWGameActivity) {
+            // The game thread draws into the buffer while we copy it: take a copy that two tries agree on.
             bmp = screen().copy(Bitmap.Config.ARGB_8888, false);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(15);
+                Bitmap again = screen().copy(Bitmap.Config.ARGB_8888, false);
+                if (again.sameAs(bmp)) break;
+                bmp = again;
+            }
         } else {
             View root = m_activity.getWindow().getDecorView();
             bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
