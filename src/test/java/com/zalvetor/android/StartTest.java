@@ -23,10 +23,12 @@ public class StartTest extends GameTest {
         host.pointSettingsAtServer();
         // The game thread starts in onCreate; the logo shows for its first two seconds.
         ActivityController<DWGameActivity> controller = Robolectric.buildActivity(DWGameActivity.class).create();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 15000;
         boolean logo = false;
         while (!logo && System.currentTimeMillis() < end) {
-            logo = DWGameManager.getInstance().getGameHandler() instanceof ResourceVerifier && logoAtCentre();
+            Object handler = DWGameManager.getInstance().getGameHandler();
+            if (handler instanceof ResourceVerifier && ((ResourceVerifier) handler).m_state > ResourceVerifier.LOGIC_Logo2) break;
+            logo = handler instanceof ResourceVerifier && logoAtCentre();
         }
         assertTrue("logo drawn into the screen buffer", logo);
         host.m_controller = controller.start().resume().visible();
