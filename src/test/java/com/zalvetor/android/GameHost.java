@@ -99,31 +99,14 @@ public class GameHost {
         return controller.get();
     }
 
-    /**
-     * Waits while the game thread runs, keeping the UI thread's queue and clock moving. On a loaded
-     * machine it also waits for the game frames (100 ms each) that the time would hold, up to four
-     * times the time, so that the game has drawn and laid out what a user would see by then.
-     */
+    /** Waits while the game thread runs, keeping the UI thread's queue and clock moving. */
     public void waitMs(long ms) {
-        long start = System.currentTimeMillis(), end = start + ms;
-        long frames = gameFrames() == Long.MAX_VALUE ? 0 : gameFrames() + ms / 100;
+        long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             deliverStartedActivities();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        } while (System.currentTimeMillis() < end || (gameFrames() < frames && System.currentTimeMillis() < start + 4 * ms));
-    }
-
-    /** The game loop's frame count, or Long.MAX_VALUE while no game runs. */
-    private static long gameFrames() {
-        try {
-            Field f = DWGameManager.class.getDeclaredField("m_instance");
-            f.setAccessible(true);
-            DWGameManager m = (DWGameManager) f.get(null);
-            return m == null ? Long.MAX_VALUE : m.m_frameCounter;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        } while (System.currentTimeMillis() < end);
     }
 
     /** Waits until cond holds, at most ms; returns whether it held. */

@@ -22,6 +22,8 @@ public class TradeCancelTest extends GameTest {
         Object trade = UIWindows.getInstance().m_exchang;
         assertTrue(host.waitFor(5000, () -> GameHost.field(trade, "m_exchang_lock") != null));
         Object frame = GameHost.field(trade, "m_exchang_frame");
+        assertTrue(host.waitFor(5000, () -> host.controls().contains(frame)));
+        host.waitMs(500);
 
         host.tapOn(GameHost.field(trade, "m_exchang_close"));
         assertTrue(host.waitFor(5000, () -> host.messageBox() != null));

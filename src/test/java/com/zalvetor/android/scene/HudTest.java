@@ -21,7 +21,8 @@ public class HudTest extends GameTest {
         UIMain main = UIWindows.getMain();
         assertTrue(DWControlsManager.getInstance().contains(UIMain.m_Uimain_Frame));
         assertTrue(host.waitFor(3000, () -> UIMain.s_showNewMail));
-        assertEquals(600000L, (long) GameHost.<Long>field(main, "sysTime"));
+        long left = GameHost.<Long>field(main, "sysTime");                      // 600000 s, less one a second since
+        assertTrue(left <= 600000L && left > 600000L - 60);
         assertEquals(100, (int) GameHost.<Integer>field(main, "m_main_hp"));          // the HP bar
         assertEquals(100, (int) GameHost.<Integer>field(main, "m_main_maxHp"));
         assertEquals("1001", ((com.zalvetor.android.game.skill.RoleCombatSkill) main.m_grid_dizi[2].m_data).m_id);

@@ -43,7 +43,8 @@ public class FamilyListTest extends GameTest {
         Clan.pick(host, Clan.menu(host, listFrame), 0);       // 家族详情
         assertTrue(host.waitRequest(472, 8000));
         assertEquals("0000000000001772", host.requests(472).get(0));
-        assertTrue(host.waitFor(8000, () -> GameHost.field(w, "m_other_family") != null));
+        assertTrue(host.waitFor(8000, () -> GameHost.field(w, "m_other_family") != null
+                && GameHost.find(GameHost.field(w, "m_other_family"), DWTextbox.class) != null));
         DWTextbox details = GameHost.find(GameHost.field(w, "m_other_family"), DWTextbox.class);
         assertTrue(details.getText().contains("家族名称：Tigers"));
         assertTrue(details.getText().contains("族长：Tom"));
