@@ -74,7 +74,8 @@ public class DungeonTest extends GameTest {
         host.tap(140, 90);                                    // Cave's name: its drops
         assertTrue(host.waitRequest(60016, 8000));
         assertEquals(GameHost.utf("fb1"), host.requests(60016).get(0));
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))));
+        assertTrue(host.waitFor(8000, () -> ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))
+                && GameHost.field(fuben, "m_lose_textbox") != null));
         DWTextbox[] drops = GameHost.field(fuben, "m_lose_textbox");
         assertEquals(3, drops.length);
         host.tap(567, 26);                                    // the drops' exit
