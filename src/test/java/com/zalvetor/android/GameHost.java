@@ -109,14 +109,28 @@ public class GameHost {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Waits until cond holds, at most ms; returns whether it held. */
+    /**
+     * Waits until cond holds, at most ms; returns whether it held. Replies are read on the network
+     * thread, which fills a window field by field: once cond holds, the reply being read is let finish.
+     */
     public boolean waitFor(long ms, java.util.function.BooleanSupplier cond) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            if (cond.getAsBoolean()) return true;
+            if (cond.getAsBoolean()) {
+                for (int i = 0; i < 100 && readingReply(); i++) waitMs(20);
+                return true;
+            }
             waitMs(50);
         }
         return cond.getAsBoolean();
+    }
+
+    /** Whether a thread is inside the game's handling of a received packet. */
+    private static boolean readingReply() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : stack)
+                if (e.getMethodName().equals("recvMessage") && e.getClassName().endsWith(".DWGameManager")) return true;
+        return false;
     }
 
     /** Waits until the server stand-in has logged a request with this id. */

@@ -39,8 +39,10 @@ public class RoleStatsTest extends GameTest {
         host.tap(400, 210);                                  // 查看
         assertTrue(host.waitRequest(610, 3000));
         assertEquals("00000000000003eb", host.requests(610).get(0));
+        // recvOtherRoleInfo sets m_role first and fills it field by field: wait for the grids too
         assertTrue(host.waitFor(3000, () -> GameHost.field(stats, "m_role") != null
-                && "rival".equals(((Role) GameHost.field(stats, "m_role")).m_name)));
+                && "rival".equals(((Role) GameHost.field(stats, "m_role")).m_name)
+                && "helm2 ".equals(shownKeys(stats))));
         assertEquals(12, ((Role) GameHost.field(stats, "m_role")).m_lv);
         assertEquals("helm2 ", shownKeys(stats));
     }
