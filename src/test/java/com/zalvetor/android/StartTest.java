@@ -26,9 +26,20 @@ public class StartTest extends GameTest {
         long end = System.currentTimeMillis() + 15000;
         boolean logo = false;
         while (!logo && System.currentTimeMillis() < end) {
+            Thread.yield(); // a call in the loop: the game thread's fields are read anew each pass
             Object handler = DWGameManager.getInstance().getGameHandler();
-            if (handler instanceof ResourceVerifier && ((ResourceVerifier) handler).m_state > ResourceVerifier.LOGIC_Logo2) break;
-            logo = handler instanceof ResourceVerifier && logoAtCentre();
+            if (!(handler instanceof ResourceVerifier)) continue;
+            ResourceVerifier verifier = (ResourceVerifier) handler;
+            if (verifier.m_state > ResourceVerifier.LOGIC_Logo2) break;
+            if (verifier.m_state < ResourceVerifier.LOGIC_Logo2) continue;
+            // Hold the game at the top of its next frame, so the logo frame it is drawing stays in the buffer.
+            long frame = verifier.m_frameCounter;
+            verifier.setPause(true);
+            if (verifier.m_frameCounter == frame) {
+                while (verifier.m_frameCounter == frame && System.currentTimeMillis() < end) Thread.yield();
+                logo = verifier.m_state == ResourceVerifier.LOGIC_Logo2 && logoAtCentre();
+            }
+            verifier.setPause(false);
         }
         assertTrue("logo drawn into the screen buffer", logo);
         host.m_controller = controller.start().resume().visible();
