@@ -21,7 +21,7 @@ import org.junit.Test;
  * a dungeon's name shows its drops (60016). One is entered (its entry check, 60002) and the server
  * clears it: the bronze box opens free, the gold box after its prompt (60014), a box opens only
  * once, and leaving with a box still shut asks first, then quits the dungeon (60015); the server's finish
- * message (736) shows.
+ * message (736) shows, and its 确定 closes it.
  */
 public class DungeonTest extends GameTest {
     @Test
@@ -120,5 +120,7 @@ public class DungeonTest extends GameTest {
         assertFalse(Boolean.FALSE.equals(GameHost.field(fuben, "m_flag_2")));
         assertTrue(host.waitFor(8000, () -> host.messageBox() != null                  // 736: the finish message
                 && "恭喜您完成Cave!`获得20 gold!".equals(GameHost.field(GameHost.field(host.messageBox(), "m_contents"), "m_text"))));
+        host.confirm();                                       // its 确定 closes it
+        assertTrue(host.waitFor(5000, () -> host.messageBox() == null));
     }
 }

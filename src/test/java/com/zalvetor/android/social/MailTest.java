@@ -24,6 +24,7 @@ public class MailTest extends GameTest {
         MailItem gift = mails().get(0);
         assertEquals("Gift", gift.m_title);
         assertEquals("Sword", gift.m_item.m_name);
+        assertEquals("03-15", mails().get(1).m_time);        // Hello, sent 2026-03-15
 
         host.tap(140, 149);                                   // the Gift row: read it
         assertTrue(host.waitRequest(40079, 8000));

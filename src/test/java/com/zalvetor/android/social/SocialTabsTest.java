@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
 
 import java.util.List;
 
-/** The social window's other tabs: enemies, blacklist, my team, nearby teams; a nearby team is joined from its row. */
+/** The social window's other tabs: enemies, blacklist (with its camp), my team, nearby teams; a nearby team is joined from its row. */
 public class SocialTabsTest extends GameTest {
     @Test
     public void eachTabAsksForItsListAndShowsIt() throws Exception {
@@ -30,6 +31,7 @@ public class SocialTabsTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> host.requests(429).size() == 2));
         assertEquals("010000000000000005", host.requests(429).get(1));
         assertTrue(host.waitFor(8000, () -> Reach.names(social, "m_social_black_list").equals(List.of("Eve"))));
+        assertEquals("天机", GameHost.<DWTextbox[][]>field(social, "m_backlist_textBox")[0][3].getText());   // camp 1
 
         host.tap(685, 56);                                    // 我的队伍
         assertTrue(host.waitRequest(444, 8000));

@@ -49,14 +49,14 @@ public class MailItem {
 		m_money = 0;
 	}
 	/**
-	 * Always formats the current time as MM-dd, e.g. "07-26".
+	 * Formats the time mday (milliseconds; 0 stands for now) as MM-dd, e.g. "07-26".
 	 */
 	public static final String getData(Long mday)   
 	{
 		if (mday == 0)
 			mday = System.currentTimeMillis();
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd");
-		String date = sDateFormat.format(new Date(System.currentTimeMillis() ));
+		String date = sDateFormat.format(new Date(mday));
 		return date;
 	}
 	

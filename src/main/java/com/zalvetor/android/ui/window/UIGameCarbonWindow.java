@@ -511,11 +511,8 @@ public class UIGameCarbonWindow implements IUIWindows
 			@Override
 			public void OnClick() {
 				int index = m_mb.getResult();
-				if (index == 1) {
-					
-				}
-				else if (index == 2) {
-					
+				if (index == 1 || index == 2) {
+					DWControlsManager.getInstance().removeControl(m_mb);
 				}
 			}
 			

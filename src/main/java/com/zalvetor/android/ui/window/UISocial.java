@@ -781,6 +781,11 @@ public class UISocial implements IUIWindows {
 				// that tab is requested again, and the view updates when the reply is parsed.
 				if (!DWGameManager.getInstance().getSendMessage().isNetLocked(1005)) {
 				int index = m_si_tc.getPageIndex();
+				// The marriage page, when present, follows the friend tab: it asks for nothing, and
+				// the tabs after it count one lower.
+				if (UIWindows.getInstance().m_marriage.m_hunyin_mainPage != null && index > 0) {
+					index = index == 1 ? -1 : index - 1;
+				}
 				switch (index) {
 				case 0:
 					// 好友
@@ -926,7 +931,7 @@ public class UISocial implements IUIWindows {
 				Tools.debugPrintln("id = " + role.m_gameID);
 				Tools.debugPrintln("name = " + role.m_name);
 
-				// Grade and vocation are present only for online entries. Faction follows only for
+				// Grade and vocation are present only for online entries. Camp follows only for
 				// online blacklist entries.
 				if (role.m_online) {
 					role.m_grade = dis.readInt();
@@ -935,8 +940,8 @@ public class UISocial implements IUIWindows {
 					Tools.debugPrintln("vocation = " + role.m_vocation);
 
 					if (listType == SOCIAL_TYPE_BLACKLIST) {
-						role.m_faction = dis.readByte();
-						Tools.debugPrintln("m_faction = " + role.m_faction);
+						role.m_camp = dis.readByte();
+						Tools.debugPrintln("m_camp = " + role.m_camp);
 					}
 				}
 				// The watering byte comes with every friend entry, online or not, after the
