@@ -1,6 +1,7 @@
 /*
- * Stand-in for the game's server: a plain stand-in with no game logic and no built-in answers.
- * Everything it sends comes from a scenario file written by whoever runs it.
+ * Stand-in for the game's server: a plain stand-in with no game logic. Everything it sends comes
+ * from a scenario file written by whoever runs it, but for the server-list answer, which without
+ * an `http:` line defaults to `10000,${host},${tcp}` (its own game port).
  *
  * Run (JDK 17, no dependencies, from the project root):
  *   java stubs/GameServerStub.java <scenario-file>... [--tcp N] [--http N] [--log FILE] [--latency MS]

@@ -233,13 +233,13 @@ public class GameHost {
         // A finger's separate touches: past the double-tap window since the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
         long t = SystemClock.uptimeMillis();
-        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        touch(v, t, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
         if (x1 != x2 || y1 != y2) {
             for (int i = 1; i <= 5; i++) {
-                touch(v, t + i * 20, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
+                touch(v, t + i * 20, t + i * 20, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
             }
         }
-        touch(v, t + 120, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        touch(v, t + 120, t + 120, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
         waitMs(100);
     }
 
@@ -250,20 +250,38 @@ public class GameHost {
         float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
         long t = SystemClock.uptimeMillis();
-        touch(v, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
-        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        touch(v, t, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        touch(v, t, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
         try { Thread.sleep(300); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        touch(v, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
+        touch(v, t, t, MotionEvent.ACTION_MOVE, x1 * sx, y1 * sy);
         waitMs(100);
         for (int i = 1; i <= 5; i++) {
-            touch(v, t, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
+            touch(v, t, t, MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * i / 5) * sx, (y1 + (y2 - y1) * i / 5) * sy);
         }
-        touch(v, t, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        touch(v, t, t, MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
         waitMs(200);
     }
 
-    private static void touch(View v, long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, down, action, x, y, 0);
+    /** A finger put down at (x1, y1), moved to (x2, y2) and held there for ms before it lifts. */
+    public void hold(float x1, float y1, float x2, float y2, long ms) {
+        View v = DWGameManager.getInstance().getGameView();
+        float sx = (float) DWScreen.Instance.m_width / DWGameManager.Screen_Width;
+        float sy = (float) DWScreen.Instance.m_height / DWGameManager.Screen_Height;
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, t, MotionEvent.ACTION_DOWN, x1 * sx, y1 * sy);
+        long end = System.currentTimeMillis() + ms;
+        for (int i = 1; System.currentTimeMillis() < end; i++) {
+            float f = Math.min(i, 5) / 5f;
+            touch(v, t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, (x1 + (x2 - x1) * f) * sx, (y1 + (y2 - y1) * f) * sy);
+            waitMs(60);
+        }
+        touch(v, t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 * sx, y2 * sy);
+        waitMs(100);
+    }
+
+    /** One touch event on the game's view, in the view's pixels: put down at down, given at at. */
+    private static void touch(View v, long down, long at, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
@@ -307,6 +325,21 @@ public class GameHost {
             if (c instanceof com.zalvetor.android.uicontrols.controls.DWMessageBox) found = (com.zalvetor.android.uicontrols.controls.DWMessageBox) c;
         }
         return found;
+    }
+
+    /** The control is on screen (the controls manager holds it) and has been laid out. */
+    public static boolean shown(Object control) {
+        return control instanceof com.zalvetor.android.uicontrols.controls.DWControl
+                && com.zalvetor.android.uicontrols.DWControlsManager.getInstance().contains((com.zalvetor.android.uicontrols.controls.DWControl) control)
+                && ((com.zalvetor.android.uicontrols.controls.DWControl) control).getShowWidth() > 0;
+    }
+
+    /** The HUD's ">>" twice: the bottom bar slides away, then both bars slide out and the feature rows come down (for 30 s). */
+    public void openFeatureBar() {
+        tap(580, 447);
+        waitMs(800);
+        tap(580, 447);
+        waitMs(2000);
     }
 
     /** Waits for a message box to be laid out and faded in, then taps its left key (确定 / 同意). */

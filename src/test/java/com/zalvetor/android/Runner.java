@@ -20,6 +20,7 @@ import java.nio.file.Files;
  *   activity game|demo        which program (default game)
  *   server SCENARIO...        start stubs/GameServerStub.java on those scenarios first
  *   wait MS | shot NAME | tap X Y | drag X1 Y1 X2 Y2 | longdrag X1 Y1 X2 Y2 | text TEXT | back
+ *   hold X1 Y1 X2 Y2 MS       a finger put down, moved and held MS before it lifts (the joystick)
  *   waitreq ID [MS]           wait until the server stand-in has logged request ID
  *   click LABEL | type N TEXT (buttons and text fields of the demo screen and of dialogs)
  * Screenshots go to target/run/NAME.png; the game's log and the server's requests are printed.
@@ -57,11 +58,18 @@ public class Runner {
                     case "tap": start(host, activity); host.tap(Float.parseFloat(a[0]), Float.parseFloat(a[1])); break;
                     case "drag": start(host, activity); host.drag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
                     case "longdrag": start(host, activity); host.longDrag(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3])); break;
+                    case "hold": start(host, activity); host.hold(Float.parseFloat(a[0]), Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]), Long.parseLong(a[4])); break;
                     case "text": start(host, activity); host.text(rest); break;
                     case "back": start(host, activity); host.back(); break;
                     case "click": start(host, activity); host.click(rest); break;
                     case "type": start(host, activity); host.type(Integer.parseInt(a[0]), rest.substring(a[0].length()).trim()); break;
-                    case "state": { Object h = DWGameManager.getInstance().getGameHandler(); System.out.println("[state] " + DWGameManager.getInstance().getGameState() + " " + h + (h instanceof com.zalvetor.android.core.resource.ResourceVerifier ? " m_state=" + ((com.zalvetor.android.core.resource.ResourceVerifier) h).m_state : "")); for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (rest.equals("threads")) { System.out.println(e.getKey()); for (StackTraceElement el : e.getValue()) System.out.println("   " + el); } } break; }
+                    case "state": {
+                        Object h = DWGameManager.getInstance().getGameHandler();
+                        String verifier = h instanceof com.zalvetor.android.core.resource.ResourceVerifier
+                                ? " m_state=" + ((com.zalvetor.android.core.resource.ResourceVerifier) h).m_state : "";
+                        System.out.println("[state] " + DWGameManager.getInstance().getGameState() + " " + h + verifier);
+                        break;
+                    }
                     default: throw new IllegalArgumentException("unknown script line: " + line);
                 }
                 host.report();

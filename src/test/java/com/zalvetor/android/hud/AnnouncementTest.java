@@ -16,12 +16,12 @@ public class AnnouncementTest extends GameTest {
     public void theBoardOpensWithItsEntriesAndTheFirstText() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         host.tap(519, 437);                       // SETUP
-        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_setup.m_stFrame)));
+        assertTrue(host.waitFor(3000, () -> GameHost.shown(UIWindows.getInstance().m_setup.m_stFrame)));
         host.tap(609, 191);                       // 游戏公告
         assertTrue(host.waitRequest(39, 5000));
         Object announ = UIWindows.getInstance().m_announ;
         assertTrue(host.waitFor(3000, () -> {
-            try { return Hud.shown((DWControl) GameHost.field(announ, "m_announ_Fram")); } catch (Exception e) { return false; }
+            try { return GameHost.shown((DWControl) GameHost.field(announ, "m_announ_Fram")); } catch (Exception e) { return false; }
         }));
         assertTrue(host.waitRequest(601, 5000));
         assertEquals("00", host.requests(601).get(0));   // entry 0
@@ -30,6 +30,6 @@ public class AnnouncementTest extends GameTest {
         }));
         String[] entries = (String[]) GameHost.field(announ, "m_announ_messaglis");
         assertEquals(2, entries.length);
-        assertTrue(!Hud.shown(UIWindows.getInstance().m_setup.m_stFrame));
+        assertTrue(!GameHost.shown(UIWindows.getInstance().m_setup.m_stFrame));
     }
 }

@@ -16,7 +16,7 @@ public class ChatLinkTest extends GameTest {
     public void anEmoticonAndAnItemLinkAreSent() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         host.tap(571, 383);                       // CHAT
-        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
+        assertTrue(host.waitFor(3000, () -> GameHost.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
         host.tap(697, 195);                       // 表情
         host.waitMs(500);
         host.tap(509, 96);                        // the first emoticon

@@ -15,7 +15,7 @@ public class ChatRulesTest extends GameTest {
     public void emptyAndFamilyLinesWithoutAFamilyAreRefused() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         host.tap(571, 383);                       // CHAT
-        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
+        assertTrue(host.waitFor(3000, () -> GameHost.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
         host.tap(697, 337);                       // 发送 with nothing typed
         assertTrue(host.waitFor(2000, () -> "发言内容不能为空。".equals(GameHost.toastText())));
         host.tap(70, 415);                        // channel button: 世界 / 阵营 / 家族 / 队伍

@@ -15,7 +15,7 @@ public class ChatTest extends GameTest {
     public void aWorldLineIsSentAndShown() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         host.tap(571, 383);                       // CHAT
-        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
+        assertTrue(host.waitFor(3000, () -> GameHost.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
         host.tap(440, 415);                       // the input line
         host.text("hello");
         host.tap(697, 337);                       // 发送

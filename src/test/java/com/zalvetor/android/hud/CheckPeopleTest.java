@@ -35,7 +35,7 @@ public class CheckPeopleTest extends GameTest {
         host.tap(230, 30);
         host.waitMs(500);
         host.tap(400, 90);                        // 密语
-        assertTrue(host.waitFor(2000, () -> Hud.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
+        assertTrue(host.waitFor(2000, () -> GameHost.shown(UIWindows.getInstance().m_liaotian.m_liaotian_Frame)));
         assertEquals("私聊", ((DWButton) GameHost.field(UIWindows.getInstance().m_liaotian, "m_pindao_but")).getName());
         assertEquals("Rival : ", ((DWInputBox) GameHost.field(UIWindows.getInstance().m_liaotian, "m_inputbox")).getText());
         host.tap(440, 415);

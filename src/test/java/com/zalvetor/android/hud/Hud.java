@@ -2,17 +2,11 @@ package com.zalvetor.android.hud;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.ui.ChatItem;
-import com.zalvetor.android.uicontrols.DWControlsManager;
-import com.zalvetor.android.uicontrols.controls.DWControl;
 
 
-/** Small helpers of the hud tests: shown controls, chat lines, hex bodies. */
+/** A small helper of the hud tests: the chat lines. */
 final class Hud {
     private Hud() {}
-
-    static boolean shown(DWControl c) {
-        return c != null && DWControlsManager.getInstance().contains(c);
-    }
 
     /** The chat lines the role holds, joined, as the chat window shows them (marked-up text). */
     static String chats() {

@@ -29,7 +29,7 @@ public class LoginSettingsTest extends GameTest {
         host.waitMs(2000);                        // the login panel is built
         host.tap(645, 400);                       // SETTINGS
         UISetup setup = UIWindows.getInstance().m_setup;
-        assertTrue(host.waitFor(5000, () -> Hud.shown(setup.m_stFrame)));
+        assertTrue(host.waitFor(5000, () -> GameHost.shown(setup.m_stFrame)));
         host.waitMs(500);
         host.tap(300, 185);                       // 家族频道: 关闭
         assertFalse(DWGameManager.getSetting_system(DWGameManager.设置系统_家族频道));
@@ -48,6 +48,6 @@ public class LoginSettingsTest extends GameTest {
         assertTrue(host.waitFor(3000, () -> DWGameManager.getInstance().getGameHandler() instanceof Login
                 && DWGameManager.getInstance().getGameHandler() != login));
         assertNotSame(login, DWGameManager.getInstance().getGameHandler());
-        assertFalse(Hud.shown(setup.m_stFrame));
+        assertFalse(GameHost.shown(setup.m_stFrame));
     }
 }

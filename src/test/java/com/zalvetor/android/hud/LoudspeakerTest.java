@@ -26,7 +26,7 @@ public class LoudspeakerTest extends GameTest {
         host.tap(447, 140);                       // the loudspeakers in cell 0
         host.waitMs(300);
         host.tap(310, 399);                       // 使用
-        assertTrue(host.waitFor(2000, () -> Hud.shown(tyfon.m_tyfon_frame)));
+        assertTrue(host.waitFor(2000, () -> GameHost.shown(tyfon.m_tyfon_frame)));
         assertEquals(77L, tyfon.m_id);
         host.tapOn(tyfon.m_but);               // 发送 with nothing typed
         assertTrue(host.waitFor(2000, () -> "喊话内容不能为空。".equals(GameHost.toastText())));
@@ -35,7 +35,7 @@ public class LoudspeakerTest extends GameTest {
         host.tapOn(tyfon.m_but);
         assertTrue(host.waitRequest(585, 5000));
         assertEquals(GameHost.utf("hi all") + "000000000000004d", host.requests(585).get(0));
-        assertTrue(host.waitFor(3000, () -> !Hud.shown(tyfon.m_tyfon_frame)));
-        assertFalse(Hud.shown(tyfon.m_tyfon_frame));
+        assertTrue(host.waitFor(3000, () -> !GameHost.shown(tyfon.m_tyfon_frame)));
+        assertFalse(GameHost.shown(tyfon.m_tyfon_frame));
     }
 }

@@ -23,7 +23,7 @@ public class NearbyTest extends GameTest {
         host.tap(97, 106);                        // NEAR
         host.waitMs(500);
         DWFrame frame = (DWFrame) GameHost.field(UIWindows.getInstance().m_nearby, "m_near_frame");
-        assertTrue(Hud.shown(frame));
+        assertTrue(GameHost.shown(frame));
         DWListbox list = GameHost.find(frame, DWListbox.class);
         assertEquals("1002", list.getListSubItem(0).getName());   // the hero is not listed
         host.tap(60, 153);                        // the Rival row

@@ -30,7 +30,7 @@ public class SettingsTest extends GameTest {
     public void worldChannelOffIsSavedAndReadBack() throws Exception {
         host.enterScene("stubs/scenarios/hud.txt");
         host.tap(519, 437);                       // SETUP
-        assertTrue(host.waitFor(3000, () -> Hud.shown(UIWindows.getInstance().m_setup.m_stFrame)));
+        assertTrue(host.waitFor(3000, () -> GameHost.shown(UIWindows.getInstance().m_setup.m_stFrame)));
         host.tap(155, 55);                        // 系统
         host.waitMs(300);
         host.tap(300, 117);                       // 世界频道: 关闭

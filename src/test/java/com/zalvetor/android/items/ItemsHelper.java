@@ -6,7 +6,7 @@ import com.zalvetor.android.game.Cell;
 import com.zalvetor.android.game.Role;
 
 
-/** What the items tests share: the role's cells, a private field, taps on HUD features. */
+/** What the items tests share: the role's cells, the last chat line, taps on HUD features, the rival targeted, a button's label. */
 final class ItemsHelper {
     private ItemsHelper() {}
 
@@ -26,24 +26,12 @@ final class ItemsHelper {
         return chats == null || chats.isEmpty() ? "" : chats.lastElement().m_content;
     }
 
-    /** Whether frame holds a control of this type (a dialog shown on a window). */
-    static boolean holds(Object frame, Class<?> type) {
-        for (Object c : (java.util.List<?>) GameHost.field(frame, "m_controls")) {
-            if (type.isInstance(c)) return true;
-        }
-        return false;
-    }
-
     /** HUD feature icons in the two top rows that ">>" slides out. */
     static final int[] FORGE = { 365, 31 }, TREE = { 435, 31 }, ELIXIR = { 365, 100 }, ALTAR = { 435, 100 };
 
     /** Slides out the HUD's two top feature rows (tree, forge, altar, elixir...) and taps one icon. */
     static void tapHudFeature(GameHost host, int[] icon) {
-        // ">>" hides the bottom bar and, tapped again, slides both bars out (for 30 s).
-        host.tap(580, 447);
-        host.waitMs(800);
-        host.tap(580, 447);
-        host.waitMs(1200);
+        host.openFeatureBar();
         host.tap(icon[0], icon[1]);
     }
 

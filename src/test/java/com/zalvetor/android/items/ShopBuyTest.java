@@ -2,7 +2,8 @@ package com.zalvetor.android.items;
 
 import com.zalvetor.android.GameHost;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.GameTest;
@@ -32,7 +33,7 @@ public class ShopBuyTest extends GameTest {
         assertEquals("0007656c697869723101", host.requests(60024).get(0));   // utf elixir1, b 1
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("成功")));
         Object frame = GameHost.field(shop, "m_sp_frame");
-        assertFalse(ItemsHelper.holds(frame, DWMessageBox.class));
+        assertNull(GameHost.find(frame, DWMessageBox.class));
 
         assertTrue(host.waitFor(3000, () -> !buyWindowShown(shop)));
         host.waitMs(300);
@@ -41,7 +42,7 @@ public class ShopBuyTest extends GameTest {
         host.tap(540, 433);
         assertTrue(host.waitFor(5000, () -> host.requests(60024).size() == 2));
         assertTrue(host.waitFor(3000, () -> ItemsHelper.lastChat().contains("元宝不够买的数量")));
-        assertTrue(ItemsHelper.holds(frame, DWMessageBox.class));      // offer to recharge
+        assertNotNull(GameHost.find(frame, DWMessageBox.class));    // offer to recharge
     }
 
     private static boolean buyWindowShown(Object shop) {

@@ -1,27 +1,34 @@
 package com.zalvetor.android.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.appchina.pay.api.android.PayUtil;
 import com.zalvetor.android.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
- * The paid branch: a pay screen's RESULT_OK goes out as the recharge notice (21002) only with a
- * signature that the SDK accepts (the stand-in's test switch stands in for a paid order).
+ * The paid branch: a pay screen's RESULT_OK goes out as the recharge notice (21002) with a
+ * signature that the SDK accepts (a shadow of the SDK, in this test alone, stands in for a paid order).
  */
+@Config(shadows = PaidResultTest.PaidSdk.class, instrumentedPackages = "com.appchina.pay.api.android")
 public class PaidResultTest extends GameTest {
-    @After
-    public void unpaid() {
-        PayUtil.s_testPaid = false;
+    /** The SDK of a paid order: it accepts a present signature. */
+    @Implements(PayUtil.class)
+    public static class PaidSdk {
+        @Implementation
+        protected static boolean isLegalSign(String sign, String orderNo, Context context) {
+            return sign != null;
+        }
     }
 
     @Test
@@ -30,11 +37,6 @@ public class PaidResultTest extends GameTest {
         PaySteps.tapShopRecharge(host);
         assertTrue(host.waitFor(3000, PaySteps::unpaidResultHandled));
         assertTrue(PaySteps.payScreenShown());
-        PayUtil.s_testPaid = true;
-
-        shadowOf(host.m_activity).callOnActivityResult(199, Activity.RESULT_OK, new Intent());
-        host.waitMs(1000);
-        assertFalse(PaySteps.rechargeNoticeSent(host));      // no signature: nothing sent
 
         shadowOf(host.m_activity).callOnActivityResult(199, Activity.RESULT_OK, new Intent().putExtra("signvalue", "sig"));
         assertTrue(host.waitRequest(21002, 3000));

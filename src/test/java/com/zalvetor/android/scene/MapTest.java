@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameTest;
-import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIMain;
 import com.zalvetor.android.uicontrols.DWControlsManager;

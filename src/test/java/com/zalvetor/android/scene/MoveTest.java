@@ -29,7 +29,7 @@ public class MoveTest extends GameTest {
         UIMain main = UIWindows.getMain();
         com.zalvetor.android.uicontrols.controls.DWControl stick = GameHost.field(main, "m_VirtualKey");
         float cx = stick.getShowX() + stick.getShowWidth() / 2f, cy = stick.getShowY() + stick.getShowHeight() / 2f;
-        Steps.hold(host, cx, cy, cx + 40, cy, 1000);
+        host.hold(cx, cy, cx + 40, cy, 1000);
         assertTrue(host.waitFor(3000, () -> role.m_posX > x));
     }
 }

@@ -19,13 +19,13 @@ public class ArenaTest extends GameTest {
         assertTrue(host.waitRequest(10401, 8000));
         assertEquals("01", host.requests(10401).get(0));
         UIAthletics arena = UIWindows.getInstance().m_jingji;
-        assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(arena, "m_count_frame"))));
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(arena, "m_count_frame"))));
         host.waitMs(500);
         host.shot("events-arena-invite");
         host.tapOn(GameHost.field(arena, "m_submit_but"));   // 确定: enter
         assertTrue(host.waitRequest(10403, 8000));
         assertEquals("0101000000000000004d", host.requests(10403).get(0));   // enter, type 1, arena 77
-        assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(arena, "m_win_frame"))));
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(arena, "m_win_frame"))));
         host.waitMs(500);
         host.shot("events-arena-result");
         assertEquals("Rival", GameHost.field(arena, "name2"));

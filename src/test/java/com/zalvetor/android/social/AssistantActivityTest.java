@@ -25,7 +25,7 @@ public class AssistantActivityTest extends GameTest {
         UIAssistant assistant = UIWindows.getInstance().m_assistant;
         host.tap(155, 106);                                   // ASSIST: the daily page
         assertTrue(host.waitRequest(10521, 8000));
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.shown(GameHost.field(assistant, "m_assistant_frame"))));
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(assistant, "m_assistant_frame"))));
         host.waitMs(800);
 
         timedPage(assistant);

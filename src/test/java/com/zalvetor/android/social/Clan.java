@@ -7,7 +7,6 @@ import com.zalvetor.android.ui.window.UIFamilyWindow;
 import com.zalvetor.android.uicontrols.controls.DWControl;
 import com.zalvetor.android.uicontrols.controls.DWFrame;
 import com.zalvetor.android.uicontrols.controls.DWListbox;
-import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 import com.zalvetor.android.uicontrols.controls.DWPopMenu;
 
 import java.util.ArrayList;
@@ -92,13 +91,6 @@ final class Clan {
         int n = GameHost.<Object[]>field(menu, "m_buttons").length;
         float step = menu.getShowHeight() / (float) n;
         host.tap(menu.getShowX() + menu.getShowWidth() / 2f, menu.getShowY() + step * i + step / 2);
-    }
-
-    /** The message box on top of the screen, after waiting for it. */
-    static DWMessageBox box(GameHost host) {
-        host.waitFor(5000, () -> host.messageBox() != null);
-        host.waitMs(200);
-        return host.messageBox();
     }
 
     /** The last control of this type the screen shows, or null. */

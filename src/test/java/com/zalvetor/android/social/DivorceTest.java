@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.GameHost;
 import com.zalvetor.android.GameTest;
-import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
@@ -23,8 +22,8 @@ public class DivorceTest extends GameTest {
         host.tap(272, 218);                                   // Divorce
         assertTrue(host.waitRequest(1027, 8000));
         assertEquals(GameHost.utf("d1"), host.requests(1027).get(0));   // the function's id
-        DWMessageBox box = Clan.box(host);
-        assertTrue(GameHost.<DWTextbox>field(box, "m_contents").getText().contains("Parting letter"));
+        assertTrue(host.waitFor(5000, () -> host.messageBox() != null));
+        assertTrue(GameHost.<DWTextbox>field(host.messageBox(), "m_contents").getText().contains("Parting letter"));
         host.confirm();
         assertTrue(host.waitRequest(1029, 8000));
         assertEquals("01", host.requests(1029).get(0));

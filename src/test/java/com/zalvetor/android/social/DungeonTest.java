@@ -49,7 +49,7 @@ public class DungeonTest extends GameTest {
         assertTrue(host.waitFor(5000, () -> "恭喜您，购买精力成功。".equals(GameHost.toastText())));
 
         host.tap(688, 197);                                   // Tower again: auto-team or enter
-        assertTrue(host.waitFor(5000, () -> ActivitySteps.on(GameHost.field(fuben, "m_carbon_pm"))));
+        assertTrue(host.waitFor(5000, () -> GameHost.shown(GameHost.field(fuben, "m_carbon_pm"))));
         host.waitMs(300);
         host.tap(399, 211);                                   // 自动组队
         assertTrue(host.waitRequest(60009, 8000));
@@ -74,21 +74,21 @@ public class DungeonTest extends GameTest {
         host.tap(140, 90);                                    // Cave's name: its drops
         assertTrue(host.waitRequest(60016, 8000));
         assertEquals(GameHost.utf("fb1"), host.requests(60016).get(0));
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(fuben, "m_lose_frame"))
                 && GameHost.field(fuben, "m_lose_textbox") != null));
         DWTextbox[] drops = GameHost.field(fuben, "m_lose_textbox");
         assertEquals(3, drops.length);
         host.tap(567, 26);                                    // the drops' exit
-        assertTrue(host.waitFor(5000, () -> !ActivitySteps.on(GameHost.field(fuben, "m_lose_frame"))));
+        assertTrue(host.waitFor(5000, () -> !GameHost.shown(GameHost.field(fuben, "m_lose_frame"))));
 
         host.tap(323, 197);                                   // Cave's 进入: auto-team or enter
-        assertTrue(host.waitFor(5000, () -> ActivitySteps.on(GameHost.field(fuben, "m_carbon_pm"))));
+        assertTrue(host.waitFor(5000, () -> GameHost.shown(GameHost.field(fuben, "m_carbon_pm"))));
         host.waitMs(300);
         host.tap(399, 270);                                   // 进入副本
         assertTrue(host.waitRequest(60002, 8000));
         assertEquals(GameHost.utf("fb1"), host.requests(60002).get(0));
 
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.shown(GameHost.field(fuben, "m_win_frame"))));   // 60013
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(fuben, "m_win_frame"))));   // 60013
         host.waitMs(500);
         host.tapOn(GameHost.field(fuben, "m_box_1"));         // bronze: free
         assertTrue(host.waitRequest(60014, 8000));

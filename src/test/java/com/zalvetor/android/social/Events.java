@@ -3,19 +3,12 @@ package com.zalvetor.android.social;
 import com.zalvetor.android.GameHost;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.ui.window.UIAssistant;
-import com.zalvetor.android.uicontrols.DWControlsManager;
 import com.zalvetor.android.uicontrols.controls.DWButton;
-import com.zalvetor.android.uicontrols.controls.DWControl;
 import com.zalvetor.android.uicontrols.controls.DWTabControl;
 
-/** What the event tests share: a shown control, and the way to the assistant's timed activities. */
+/** What the event tests share: the way to the assistant's timed activities. */
 final class Events {
     private Events() {}
-
-    /** The control is on screen (registered with the controls manager). */
-    static boolean shown(Object control) {
-        return control instanceof DWControl && DWControlsManager.getInstance().contains((DWControl) control);
-    }
 
     /** Where the timed tab shows the join buttons of its three cards (arena, battlefield, quiz). */
     private static final float[][] JOIN = {{329, 163}, {679, 163}, {329, 333}};
@@ -24,7 +17,7 @@ final class Events {
     static void join(GameHost host, int i) {
         UIAssistant assistant = UIWindows.getInstance().m_assistant;
         host.tap(155, 106);                                   // ASSIST
-        if (!host.waitFor(8000, () -> assistant.m_everyday_list != null && shown(GameHost.field(assistant, "m_assistant_frame")))) {
+        if (!host.waitFor(8000, () -> assistant.m_everyday_list != null && GameHost.shown(GameHost.field(assistant, "m_assistant_frame")))) {
             throw new IllegalStateException("no assistant window");
         }
         host.waitMs(500);

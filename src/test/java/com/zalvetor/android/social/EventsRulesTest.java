@@ -29,14 +29,14 @@ public class EventsRulesTest extends GameTest {
         Events.join(host, 2);                                  // 立即参加 on Quiz
         assertTrue(host.waitRequest(60037, 8000));
         UIAnswer quiz = UIWindows.getInstance().m_answer;
-        assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
         host.waitMs(300);
         Object first = GameHost.field(quiz, "m_Interrupt_Frame");
         host.tapOn(GameHost.field(GameHost.find(first, DWMessageBox.class), "m_softkey_right"));   // 返回
-        assertTrue(host.waitFor(3000, () -> !Events.shown(first)));
+        assertTrue(host.waitFor(3000, () -> !GameHost.shown(first)));
         host.tap(329, 333);                                   // 立即参加 on Quiz again: the period is over
         assertTrue(host.waitFor(8000, () -> GameHost.field(quiz, "m_Interrupt_Frame") != first
-                && Events.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
+                && GameHost.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
         host.waitMs(300);
         DWMessageBox over = GameHost.find(GameHost.field(quiz, "m_Interrupt_Frame"), DWMessageBox.class);
         assertEquals("本时段答题已结束。", ((DWTextbox) GameHost.field(over, "m_contents")).getText());

@@ -33,7 +33,7 @@ public class FamilyDungeonTest extends GameTest {
         assertTrue(host.waitRequest(60032, 8000));
         assertTrue(host.waitFor(8000, () -> !UIWindows.getInstance().m_main.m_Uimain_Frame.contains(buff)));   // 60031 b 0
 
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.shown(family.m_djs_frame)));   // 60018: dead
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(family.m_djs_frame)));   // 60018: dead
         host.waitFor(5000, () -> family.m_die_djs__but.getName().matches("\\d+"));
         host.waitMs(800);
         int left = Integer.parseInt(family.m_die_djs__but.getName());
@@ -42,7 +42,7 @@ public class FamilyDungeonTest extends GameTest {
         assertTrue(host.waitRequest(5225, 8000));
         assertFalse(DWControlsManager.getInstance().contains(family.m_djs_frame));
 
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.shown(family.m_count_frame)));   // 60017: won
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(family.m_count_frame)));   // 60017: won
         assertTrue(host.waitFor(5000, () -> family.m_djs_ima.getName().matches("\\d+")));
         assertTrue(Integer.parseInt(family.m_djs_ima.getName()) <= 10);
         host.waitMs(1000);
@@ -50,7 +50,7 @@ public class FamilyDungeonTest extends GameTest {
         host.waitMs(500);
         assertFalse(DWControlsManager.getInstance().contains(family.m_count_frame));
 
-        assertTrue(host.waitFor(8000, () -> ActivitySteps.on(family.m_shibai_frame)));   // 60033: a run fails
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(family.m_shibai_frame)));   // 60033: a run fails
         host.waitMs(800);
     }
 }

@@ -9,7 +9,6 @@ import com.zalvetor.android.ui.window.UIFamilyWindow;
 import com.zalvetor.android.uicontrols.controls.DWButton;
 import com.zalvetor.android.uicontrols.controls.DWFrame;
 import com.zalvetor.android.uicontrols.controls.DWListbox;
-import com.zalvetor.android.uicontrols.controls.DWMessageBox;
 import com.zalvetor.android.uicontrols.controls.DWTextbox;
 
 import org.junit.Test;
@@ -49,8 +48,8 @@ public class FamilyListTest extends GameTest {
         assertTrue(details.getText().contains("家族名称：Tigers"));
         assertTrue(details.getText().contains("族长：Tom"));
 
-        DWMessageBox invitation = Clan.box(host);             // Tom invites the hero
-        assertEquals("Tigers家族邀请您加入!", GameHost.<DWTextbox>field(invitation, "m_contents").getText());
+        assertTrue(host.waitFor(5000, () -> host.messageBox() != null));   // Tom invites the hero
+        assertEquals("Tigers家族邀请您加入!", GameHost.<DWTextbox>field(host.messageBox(), "m_contents").getText());
         host.confirm();
         assertTrue(host.waitRequest(480, 8000));
         assertEquals("00" + "0000000000000bba" + "0000000000001772", host.requests(480).get(0));   // yes, 3002, 6002

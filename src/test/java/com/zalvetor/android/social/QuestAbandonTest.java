@@ -38,13 +38,10 @@ public class QuestAbandonTest extends GameTest {
         assertTrue(host.waitRequest(558, 8000));
         assertTrue(host.waitFor(8000, () -> quests.size() == 1 && quests.get(0).m_status == 1));   // 720
 
-        host.tap(580, 447);                                   // ">>" twice: the feature bar comes down
-        host.waitMs(800);
-        host.tap(580, 447);
+        host.openFeatureBar();
         DWImageBox[] boxes = GameHost.field(UIWindows.getInstance().m_main, "m_MainImageBox");
         DWControl daily = boxes[UIWindows.getInstance().m_main.m_main_youxirenwu];
         assertTrue(host.waitFor(5000, () -> daily.getShowWidth() > 0 && daily.getShowY() >= 0));
-        host.waitMs(1200);
         host.tapOn(daily);                                    // the quest log
         assertTrue(host.waitRequest(506, 8000));              // the first quest's detail
         UIRenWuWindow log = UIWindows.getInstance().m_renwu;

@@ -51,10 +51,7 @@ public class QuestTest extends GameTest {
         assertEquals("00027131", host.requests(554).get(0));
         assertTrue(host.waitFor(8000, quests::isEmpty));
 
-        host.tap(580, 447);                                   // ">>" twice: the feature bar comes down
-        host.waitMs(800);
-        host.tap(580, 447);
-        host.waitMs(2000);
+        host.openFeatureBar();
         DWImageBox[] boxes = GameHost.field(UIWindows.getInstance().m_main, "m_MainImageBox");
         DWControl daily = boxes[UIWindows.getInstance().m_main.m_main_youxirenwu];
         host.tap(daily.getShowX() + daily.getShowWidth() / 2, daily.getShowY() + daily.getShowHeight() / 2);

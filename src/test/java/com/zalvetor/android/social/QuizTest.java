@@ -21,7 +21,7 @@ public class QuizTest extends GameTest {
         assertTrue(host.waitRequest(60037, 8000));
         assertEquals("00000000000003e9", host.requests(60037).get(0));   // the role's id
         UIAnswer quiz = UIWindows.getInstance().m_answer;
-        assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(quiz, "m_Interrupt_Frame"))));
         host.waitMs(300);
         DWMessageBox confirm = GameHost.find(GameHost.field(quiz, "m_Interrupt_Frame"), DWMessageBox.class);
         host.tapOn(GameHost.field(confirm, "m_softkey_left"));   // 确定
@@ -36,7 +36,7 @@ public class QuizTest extends GameTest {
         answer(host, quiz, false, null);                            // question 2: a wrong one
         assertTrue(host.waitFor(8000, () -> host.requests(60038).size() >= 3));
         assertEquals("0202", host.requests(60038).get(2));     // last, wrong
-        assertTrue(host.waitFor(5000, () -> Events.shown(GameHost.field(quiz, "m_Soa_Frame"))));
+        assertTrue(host.waitFor(5000, () -> GameHost.shown(GameHost.field(quiz, "m_Soa_Frame"))));
         host.waitMs(300);
         host.shot("events-quiz-result");
         DWMessageBox result = GameHost.find(GameHost.field(quiz, "m_Soa_Frame"), DWMessageBox.class);
@@ -47,7 +47,7 @@ public class QuizTest extends GameTest {
 
     /** Waits for the question window, then taps the right answer (the server's first, shuffled) or a wrong one. */
     private static void answer(GameHost host, UIAnswer quiz, boolean right, String shot) throws Exception {
-        assertTrue(host.waitFor(8000, () -> Events.shown(GameHost.field(quiz, "m_Ans_Frame"))
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(quiz, "m_Ans_Frame"))
                 && GameHost.field(quiz, "m_Soa_Frame") == null && (boolean) GameHost.field(quiz, "touch")));
         host.waitMs(300);
         if (shot != null) host.shot(shot);

@@ -20,10 +20,7 @@ public class RankTest extends GameTest {
     @Test
     public void boardsListAndTheirRowsAct() throws Exception {
         host.enterScene("stubs/scenarios/social.txt");
-        host.tap(580, 447);                                   // ">>": the bottom bar slides away
-        host.waitMs(800);
-        host.tap(580, 447);                                   // ">>": both bars out, the feature bar down
-        host.waitMs(2000);
+        host.openFeatureBar();
         DWImageBox[] boxes = GameHost.field(UIWindows.getInstance().m_main, "m_MainImageBox");
         DWControl guide = boxes[UIWindows.getInstance().m_main.m_main_gonglue];
         host.tap(guide.getShowX() + guide.getShowWidth() / 2, guide.getShowY() + guide.getShowHeight() / 2);

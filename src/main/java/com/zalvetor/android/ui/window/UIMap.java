@@ -3,7 +3,6 @@ package com.zalvetor.android.ui.window;
 import android.graphics.Bitmap;
 
 import com.zalvetor.android.DWGameManager;
-import com.zalvetor.android.game.Role;
 import com.zalvetor.android.ui.IUIWindows;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.DWControlsManager;
@@ -14,7 +13,6 @@ import com.zalvetor.android.uicontrols.controls.DWFrame;
 import com.zalvetor.android.uicontrols.controls.DWImageBox;
 import com.zalvetor.android.uicontrols.controls.DWListSubItem;
 import com.zalvetor.android.uicontrols.controls.DWListbox;
-import com.zalvetor.android.uicontrols.controls.DWTextbox;
 import com.zalvetor.android.uicontrols.controls.DWTitle;
 import com.zalvetor.android.utils.Tools;
 
@@ -38,7 +36,6 @@ public class UIMap implements IUIWindows
 	public static String m_transit_function = "";
 
 	// 地图传送点 (723)
-	private static String[] m_scene_ids = new String[0];
 	private static String[] m_scene_names = new String[0];
 	private static int[] m_scene_cmds = new int[0];
 	private static String[] m_scene_functions = new String[0];
@@ -47,7 +44,6 @@ public class UIMap implements IUIWindows
 	private static final int ROW_SIZE = 4;
 
 	public DWFrame m_world_map = null;
-	private DWTextbox m_map_point = null;
 
 	private Bitmap img_close, img_button, img_anxia;
 
@@ -84,10 +80,6 @@ public class UIMap implements IUIWindows
 		background.setNearAnchor(m_world_map, 17, 17, 0, 30);
 		m_world_map.addControl(background);
 
-		m_map_point = new DWTextbox("", background.getShowWidth() - 20);
-		m_map_point.setNearAnchor(background, 20, 20, 10, 10);
-		m_world_map.addControl(m_map_point);
-
 		DWListbox list = new DWListbox(background.getShowWidth() - 20, background.getShowHeight() - 60);
 		list.setShowBackgroundRect(false);
 		list.setLineSpacing(10);
@@ -98,12 +90,8 @@ public class UIMap implements IUIWindows
 		DWButton last = null;
 		for (int i = 0; i < m_scene_names.length; i++) {
 			final int num = i;
-			boolean here = m_scene_ids[i].equals(DWGameManager.getInstance().m_stage);
 			DWButton button = new DWButton(m_scene_names[i], img_button);
 			button.setDownImage(img_anxia);
-			if (here) {
-				button.setTextColor(0xFF00FF00);
-			}
 			if (i % ROW_SIZE == 0) {
 				row = new DWListSubItem();
 				button.setNearAnchor(row, 20, 20, gap, 0);
@@ -123,15 +111,10 @@ public class UIMap implements IUIWindows
 		m_world_map.addControl(list);
 
 		DWControlsManager.getInstance().addControl(m_world_map);
-		logic();
 	}
 
 	private void transit(int i)
 	{
-		if (m_scene_ids[i].equals(DWGameManager.getInstance().m_stage)) {
-			DWGameManager.getInstance().addSystemInfo(1, "您已在" + m_scene_names[i]);
-			return;
-		}
 		DWGameManager.getInstance().getSendMessage().sendFunction(m_scene_cmds[i], m_scene_functions[i]);
 		close((byte) 0);
 	}
@@ -150,40 +133,27 @@ public class UIMap implements IUIWindows
 		m_world_map = null;
 	}
 
-	/**
-	 * While the map is shown, keeps the current map name and tile position up to date.
-	 */
 	@Override
 	public void logic()
 	{
-		Role role = DWGameManager.getInstance().m_role;
-		if (!DWControlsManager.getInstance().contains(m_world_map) || role == null)
-			return;
-		String text = "当前位置：" + DWGameManager.getInstance().m_map_name
-				+ " (" + role.m_posX / 32 + "," + role.m_posY / 32 + ")";
-		if (!text.equals(m_map_point.getText()))
-			m_map_point.setText(text);
 	}
 
 	/**
 	 * 723 场景地图信息 (while loading). Body: b count, then per destination utf sceneId,
-	 * utf name, i cmd, utf functionId. Choosing a destination sends sendFunction(cmd, functionId);
-	 * the one whose sceneId is the current scene is only marked.
+	 * utf name, i cmd, utf functionId. Choosing a destination sends sendFunction(cmd, functionId).
 	 */
 	public static void recvSceneMap(DataInputStream dis) throws IOException
 	{
 		int count = Math.max(dis.readByte(), 0);
-		String[] ids = new String[count];
 		String[] names = new String[count];
 		int[] cmds = new int[count];
 		String[] functions = new String[count];
 		for (int i = 0; i < count; i++) {
-			ids[i] = dis.readUTF();
+			dis.readUTF(); // sceneId
 			names[i] = dis.readUTF();
 			cmds[i] = dis.readInt();
 			functions[i] = dis.readUTF();
 		}
-		m_scene_ids = ids;
 		m_scene_names = names;
 		m_scene_cmds = cmds;
 		m_scene_functions = functions;
