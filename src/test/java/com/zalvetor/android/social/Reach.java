@@ -5,7 +5,7 @@ import com.zalvetor.android.GameHost;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the social tests share: a window's own field read as the window keeps it, and the names of a role list. */
+/** What the social tests share: the names of a role list, the inbox shown, a toast. */
 final class Reach {
     private Reach() {}
 
