@@ -1002,13 +1002,16 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 			File settingFile = new File(url + "/setting.properties");
 			if (settingFile.exists()) {
 				FileInputStream is = new FileInputStream(settingFile);
-				properties.load(is);
-				// Keys are read in the order system, graphics, light. A missing key throws after
-				// the earlier fields were already overwritten, leaving a partial update.
-				s_setting_system = Integer.valueOf(properties.get(SETTING_KEY_SYSTEM).toString());
-				s_setting_graphic = Integer.valueOf(properties.get(SETTING_KEY_GRAPHICS).toString());
-				s_setting_light = Integer.valueOf(properties.get(SETTING_KEY_LIGHT).toString());
-				is.close();
+				try {
+					properties.load(is);
+					// Keys are read in the order system, graphics, light. A missing key throws after
+					// the earlier fields were already overwritten, leaving a partial update.
+					s_setting_system = Integer.valueOf(properties.get(SETTING_KEY_SYSTEM).toString());
+					s_setting_graphic = Integer.valueOf(properties.get(SETTING_KEY_GRAPHICS).toString());
+					s_setting_light = Integer.valueOf(properties.get(SETTING_KEY_LIGHT).toString());
+				} finally {
+					is.close();
+				}
 			}
 		} catch (Exception e) {
 			Tools.debug(e);
@@ -1071,7 +1074,7 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 			} catch (Exception e1) {
 
 				Tools.debugPrintln("解决配置文件问题失败！！！！");
-				Tools.debug(e);
+				Tools.debug(e1);
 			}
 		}
 	}
