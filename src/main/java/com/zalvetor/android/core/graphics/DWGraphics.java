@@ -206,11 +206,11 @@ public class DWGraphics implements ITrans {
     }
 
     public float getClipWidth() {
-        return m_clip.right;
+        return m_clip.width();
     }
 
     public float getClipHeight() {
-        return m_clip.bottom;
+        return m_clip.height();
     }
 
     public RectF getClipRect() {
@@ -1290,6 +1290,7 @@ public class DWGraphics implements ITrans {
             default:
                 throw new IllegalArgumentException("drawBitmap() parameter error!");
         }
+        m_matrix.postTranslate(cx - destx, cy - desty);
         setClip((int) (cx), (int) (cy), (int) (cw), (int) (ch));
 
         if (DWGraphics.DEBUG_GRAPHICS) {
