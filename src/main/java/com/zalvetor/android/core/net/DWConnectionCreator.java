@@ -17,7 +17,7 @@ public class DWConnectionCreator implements Runnable
 
 	public static final int TIME_OUT = 10000;
 
-	private int m_state = WAIT;
+	private volatile int m_state = WAIT;
 
 	/**
 	 * Set at construction, so getLiveTime counts from creation. m_state stays WAIT until run ends,
