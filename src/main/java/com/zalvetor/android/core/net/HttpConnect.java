@@ -83,6 +83,8 @@ public class HttpConnect implements Runnable
 		HttpConnectionParams.setSoTimeout(httpParameters, 6 * 1000);
 		// 设置参数
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
+		try
+		{
 		// 执行请求返回相应
 		HttpResponse httpResponse = httpclient.execute(httpRequest);
 		// 若状态码为200 ok
@@ -124,6 +126,11 @@ public class HttpConnect implements Runnable
 			// 直接登陆
 			success(null, null);
 			Tools.debugPrintln("HTTP 状态失败");
+		}
+		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -219,6 +226,12 @@ public class HttpConnect implements Runnable
 		catch (IOException e)
 		{
 			Tools.debugPrintln("IOException");
+			success(null, null);
+			Tools.debug(e);
+		}
+		catch (NumberFormatException e)
+		{
+			Tools.debugPrintln("NumberFormatException");
 			success(null, null);
 			Tools.debug(e);
 		}
