@@ -17,6 +17,7 @@ public class TcpConnection extends BaseConnection
 	private ReaderThread m_rthread;
 	private WriterThread m_wthread;
 	private boolean m_isClosing;
+	private volatile Thread m_dispatchThread;
 
 	/**
 	 * TCP connection.
@@ -68,7 +69,13 @@ public class TcpConnection extends BaseConnection
 				m_handler.recvMessage(4080, null);
 				m_rthread = new ReaderThread();
 				m_wthread = new WriterThread();
-				new Thread(this).start();
+				Thread previous = m_dispatchThread;
+				m_dispatchThread = new Thread(this);
+				if (previous != null)
+				{
+					previous.interrupt();
+				}
+				m_dispatchThread.start();
 			}
 		}
 	}
@@ -158,7 +165,8 @@ public class TcpConnection extends BaseConnection
 	public void run()
 	{
 		// 消息循环
-		while (!m_isClosing)
+		Thread self = Thread.currentThread();
+		while (!m_isClosing && self == m_dispatchThread)
 		{
 			try
 			{
