@@ -426,7 +426,7 @@ public class Actor extends DWSerializable {
 	 */
 	public void preFrame() 
 	{
-		m_frameDuration--;
+		m_frameDuration++;
 		if(m_anim!=null)
 		{
 			// Stepping backwards uses the same duration test as nextFrame.
@@ -654,10 +654,10 @@ public class Actor extends DWSerializable {
 	}
 	public boolean frameCollideFrame(Actor otherActor, boolean ignoreLayer) {
 		boolean collide = false;
-		if((otherActor==null) || otherActor.m_anim==null || m_anim.m_framesActiveBox.length==0) {
+		if((otherActor==null) || otherActor.m_anim==null || otherActor.m_anim.m_framesCollideBox==null || otherActor.m_anim.m_framesCollideBox.length==0) {
 			return collide;
 		}
-		if(m_anim==null || m_anim.m_framesCollideBox.length==0) {
+		if(m_anim==null || m_anim.m_framesCollideBox==null || m_anim.m_framesCollideBox.length==0) {
 			return collide;
 		}
 		
@@ -689,7 +689,7 @@ public class Actor extends DWSerializable {
 			return false;
 		}
 		boolean collide = false;
-		if(m_anim==null || m_anim.m_framesCollideBox.length==0) {
+		if(m_anim==null || m_anim.m_framesCollideBox==null || m_anim.m_framesCollideBox.length==0) {
 			return collide;
 		}
 		
