@@ -44,8 +44,8 @@ public class Background extends DWSerializable {
 
 	public Layer           m_phylayer;
 
-	private static Bitmap BufImage = null; // 使用缓存
-	private static DWGraphics   BufG;       // 缓存画板
+	private Bitmap BufImage = null; // 使用缓存
+	private DWGraphics   BufG;       // 缓存画板
 	private int            m_bufImageWidth; // 缓存图片的宽
 	private int            m_bufImageHeight; // 缓存图片的高
 	private int            m_prevX0, m_prevY0, m_prevX1, m_prevY1; // 上次绘制到缓存的图块范围
@@ -65,10 +65,10 @@ public class Background extends DWSerializable {
 			m_bufImageWidth = (m_cameraW + (m_tileW << 1) - 1) / m_tileW * m_tileW;
 			m_bufImageHeight = (m_cameraH + (m_tileH << 1) - 1) / m_tileH * m_tileH;
 
-			// The bitmap and its canvas are static and created only once, so their size comes from
-			// the first instance that gets here.
-			if (BufImage == null) {
+			// Each instance has its own bitmap and canvas, created again whenever the needed size changes.
+			if (BufImage == null || BufImage.getWidth() != m_bufImageWidth || BufImage.getHeight() != m_bufImageHeight) {
 				BufImage = Bitmap.createBitmap(m_bufImageWidth, m_bufImageHeight, android.graphics.Bitmap.Config.RGB_565);
+				BufG = new DWGraphics(BufImage);
 			}
 
 			if (BufG == null) {
