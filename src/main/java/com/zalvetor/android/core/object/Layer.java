@@ -116,7 +116,7 @@ public class Layer
         {
             m_paletteStart = dis.readShort();
             m_paletteData = new byte[dis.readShort()];
-            dis.read( m_paletteData );
+            dis.readFully( m_paletteData );
         }
         m_type = dis.readByte();
         switch( m_type )
@@ -417,7 +417,7 @@ public class Layer
             offX = -(( x - m_x )*scrollv/100 );
             offY = -(( y - m_y)*scrollv/100 );
             while( offY + h <= 0 ) offY += h;                
-            while( offY < m_bg.m_cameraH )
+            while( offY < layerclipH )
             {
                 g.drawBitmap( m_bitmap.getImage(), offX*revisedx, offY*revisedy, 20 );
                 offY += h;
@@ -549,7 +549,7 @@ public class Layer
                     int  clipX = (tileInfo % tilesperline) * m_bg.m_tileW;
                     // 同理,Y值
                     int  clipY = (tileInfo / tilesperline) * m_bg.m_tileH;                    
-                    g.setClip(offset, offset2, (int) (m_bg.m_tileW*(revisedx)), (int) (m_bg.m_tileH*(revisedy)));
+                    g.setClip((int) (offset*revisedx), (int) (offset2*revisedy), (int) (m_bg.m_tileW*(revisedx)), (int) (m_bg.m_tileH*(revisedy)));
                     // The tile is placed and sized in layer pixels, then scaled by revisedx and
                     // revisedy.
                     g.drawRegion( m_bitmap.getImage(),clipX,clipY,m_bg.m_tileW, m_bg.m_tileH, transform, offset*revisedx, offset2*revisedy, m_bg.m_tileW*revisedx, m_bg.m_tileH*revisedy,0);
