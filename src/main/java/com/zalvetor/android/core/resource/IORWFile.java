@@ -158,6 +158,7 @@ public class IORWFile
 				{
 
 					File myFile = entryFile(outPath, entry.getName());
+					myFile.getParentFile().mkdirs();
 
 					if ( !myFile.exists() )
 					{
@@ -189,6 +190,7 @@ public class IORWFile
 				}
 
 			}
+			zin.close();
 			return true;
 		}
 		catch ( Exception e )
