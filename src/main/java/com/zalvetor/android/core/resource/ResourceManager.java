@@ -3,6 +3,7 @@ package com.zalvetor.android.core.resource;
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.utils.Tools;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -48,12 +49,17 @@ public class ResourceManager
 		}else{
 			try{
 				int size = is.available();
-				data = new byte[size];
-				is.read(data);
-				is.close();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream(size);
+				byte []buf = new byte[4096];
+				int n;
+				while((n = is.read(buf)) != -1) bos.write(buf, 0, n);
+				data = bos.toByteArray();
 			}catch(Exception e){
+				data = null;
 				Tools.debugPrintln("getSerializeObject异常："+resHead.m_url);
 				Tools.debug(e);
+			}finally{
+				try{ is.close(); }catch(Exception e){}
 			}
 		}
 		if(data != null){
