@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -195,7 +196,7 @@ public class ResourceVerifier extends AbstractGameHandler {
 
 	}
 
-	private int zipIndex = 0;
+	private volatile int zipIndex = 0;
 
 	/**
 	 * @param filePathRes
@@ -253,7 +254,10 @@ public class ResourceVerifier extends AbstractGameHandler {
 				long time1 = System.currentTimeMillis();
 				try {
 					CopyAssets(ASSETS_PATH, DWGameManager.s_res_dir + File.separator);
-					IORWFile.unZip(DWGameManager.s_res_dir + File.separator + RES_ZIP_NAME, DWGameManager.s_res_dir + File.separator);
+					if (new File(DWGameManager.s_res_dir + File.separator + RES_ZIP_NAME).exists()
+							&& !IORWFile.unZip(DWGameManager.s_res_dir + File.separator + RES_ZIP_NAME, DWGameManager.s_res_dir + File.separator)) {
+						throw new IOException("unzip failed: " + RES_ZIP_NAME);
+					}
 					File deleteFile = new File(DWGameManager.s_res_dir + File.separator + RES_ZIP_NAME);
 					if (deleteFile != null && deleteFile.exists()) {
 						deleteFile.delete();
@@ -264,6 +268,25 @@ public class ResourceVerifier extends AbstractGameHandler {
 					setState(LOGIC_ISFIRSTLOGINCC);
 				} catch (Exception e) {
 					Tools.debug(e);
+					DWGameManager.getInstance().getCurrentActivity().mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							new AlertDialog.Builder(DWGameManager.getInstance().getCurrentActivity()).setTitle("提示！").setIcon(null)
+									.setMessage("资源处理出错，是否重试？")
+									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											setState(LOGIC_ISFIRSTLOGIN);
+										}
+									}).setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											DWGameManager.getInstance().getGameHandler().setRunning(false);
+											DWGameManager.getInstance().setRunning(false);
+										}
+									}).create().show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -307,16 +330,20 @@ public class ResourceVerifier extends AbstractGameHandler {
 						in = DWGameManager.getInstance().getCurrentActivity().getAssets().open(FileN);// 直接复制文件至指定的目录
 
 					}
-					FileOutputStream out = new FileOutputStream(outFile);
+					FileOutputStream out = null;
 					int len = -1;
-					{
+					try {
+						out = new FileOutputStream(outFile);
 						byte[] buf = new byte[1024];
 						while ((len = in.read(buf)) > 0) {
 							out.write(buf, 0, len);
 						}
 						out.flush();
+					} finally {
 						in.close();
-						out.close();
+						if (out != null) {
+							out.close();
+						}
 					}
 
 				} else {
@@ -390,6 +417,10 @@ public class ResourceVerifier extends AbstractGameHandler {
 			if (resNum != 0) {
 				m_zip_path = DWGameManager.s_res_dir + File.separator;
 				m_resZip_key = new ArrayList<String>();
+				zipIndex = 0;
+				m_pos = 0;
+				unZipNum = 0;
+				zipUnList.clear();
 				for (int i = 0; i < resNum; i++) {
 					String key = dis.readUTF();
 					checkInZipDir(m_zip_path, key);
@@ -416,10 +447,10 @@ public class ResourceVerifier extends AbstractGameHandler {
 	public int unZipNum = 0;
 
 	public int m_100K = 100 * 1024;
-	public int m_pos = 0;
+	public volatile int m_pos = 0;
 	public String m_zip_path;
 	/** 待解zip包 */
-	public List<String> zipUnList = new ArrayList<String>();
+	public List<String> zipUnList = Collections.synchronizedList(new ArrayList<String>());
 
 	public ArrayList<String> m_resZip_key;
 
@@ -436,12 +467,16 @@ public class ResourceVerifier extends AbstractGameHandler {
 			RandomAccessFile oSavedFile;
 			oSavedFile = new RandomAccessFile(m_zip_path + key, "rw");
 
-			oSavedFile.seek(m_pos);
-			int dataSize = dis.readInt();
-			byte[] b = new byte[dataSize];
-			dis.read(b);
-			oSavedFile.write(b);
-			oSavedFile.close();
+			int dataSize;
+			try {
+				oSavedFile.seek(m_pos);
+				dataSize = dis.readInt();
+				byte[] b = new byte[dataSize];
+				dis.read(b);
+				oSavedFile.write(b);
+			} finally {
+				oSavedFile.close();
+			}
 			m_pos += dataSize;
 			if (m_pos < currentZipsize) {
 				DWGameManager.getInstance().getSendMessage().sendResourceRequestZip(key, m_pos);
@@ -511,6 +546,7 @@ public class ResourceVerifier extends AbstractGameHandler {
 									}
 								});
 								DWControlsManager.getInstance().addControl(dwBox);
+								return;
 							}
 						} else {
 							Thread.sleep(100);
