@@ -7,7 +7,7 @@ import android.widget.Button;
 
 public class UIButton extends Button
 {
-	public static boolean m_clickable = false;
+	public boolean m_clickable = false;
 	
 	public int m_buttonX;
 	public int m_buttony;
@@ -37,6 +37,7 @@ public class UIButton extends Button
 	
 	public void setClickable(boolean clickable)
 	{
+		super.setClickable(clickable);
 		if(!clickable)
 		{
 			m_clickable = false;
