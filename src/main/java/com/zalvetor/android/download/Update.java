@@ -23,7 +23,12 @@ public class Update {
 					updateProgressDialog.setMax(100);
 					updateProgressDialog.setProgress(0);
 					updateProgressDialog.show();
-					updateMan.downloadPackage();	
+					new Thread() {
+						@Override
+						public void run() {
+							updateMan.downloadPackage();
+						}
+					}.start();
 
 				}
 				}, "取消", null);
@@ -52,7 +57,12 @@ public class Update {
 										new DialogInterface.OnClickListener(){
 											public void onClick(DialogInterface dialog, int which) {
 												// 重新下载
-												updateMan.downloadPackage();	
+												new Thread() {
+													@Override
+													public void run() {
+														updateMan.downloadPackage();
+													}
+												}.start();
 											 }
 										}, "以后再说", null);
 			}

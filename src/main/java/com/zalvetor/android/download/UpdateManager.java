@@ -175,12 +175,15 @@ public class UpdateManager {
 	* 下载
 	*/
 	public void downloadPackage(){
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try{
 			URL url = new URL(UPDATE_DOWNURL);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			conn.connect();
 			int length=conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			
 			File apkFolder = new File(savefolder);
 			if (!apkFolder.exists())
@@ -192,13 +195,13 @@ public class UpdateManager {
 			if(ApkFile.exists()) {
 				ApkFile.delete();
 			}
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count=0;
 			byte buf[]=new byte[512];
 			do{
 				int numread=is.read(buf);
-				count+=numread;
-				progress =(int)(((float)count/length)*100);
+				if(numread>0) count+=numread;
+				if(length>0) progress =(int)(((float)count/length)*100);
 				//更新进度
 				updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOADING));
 				if(numread<=0)	{
@@ -224,6 +227,10 @@ public class UpdateManager {
 			e.printStackTrace();
 			// 下载失败
 			updateHandler.sendMessage(updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, e.getMessage()));
+		}finally{
+			if(fos != null) { try { fos.close(); } catch(IOException e) { e.printStackTrace(); } }
+			if(is != null) { try { is.close(); } catch(IOException e) { e.printStackTrace(); } }
+			if(conn != null) { conn.disconnect(); }
 		}
 	}
 	
@@ -241,7 +248,12 @@ public class UpdateManager {
 			switch (msg.what) {
 				case UPDATE_CHECKCOMPLETED:	
 					// 检查完成，开始下载
-					downloadPackage();
+					new Thread() {
+						@Override
+						public void run() {
+							downloadPackage();
+						}
+					}.start();
 					
 					break;				 
 				case UPDATE_DOWNLOADING:
