@@ -96,7 +96,7 @@ public class Cell implements IIcon,IShortcutObject
 		
 		if (m_item != null)
 		{
-			m_item.drawIcon(g, x, y, width, anchor,iconScaleW,iconScaleH, anchor);
+			m_item.drawIcon(g, x, y, width, height,iconScaleW,iconScaleH, anchor);
 		}
 		
 		
