@@ -226,22 +226,23 @@ public class GameActor extends Actor implements IActorAttribute {
 
 		// The heading's sine, vY / speed, picks a sector, with y growing southward. The first
 		// matching branch wins. If none matches, direction stays -1 and no action is set.
+		float vNow = Math.min(m_velocity, moveToDistance);
 		int direction = -1;
-		if(vY/m_velocity >= Math.sin(-Math.PI/8) && vY/m_velocity <= Math.sin(Math.PI/8) && vX > 0)	{
+		if(vY/vNow >= Math.sin(-Math.PI/8) && vY/vNow <= Math.sin(Math.PI/8) && vX > 0)	{
 			direction = DIRECT_E;
-		} else if(vY/m_velocity >= Math.sin(Math.PI/8) && vY/m_velocity <= Math.sin(3 * Math.PI/8) && vX > 0)	{
+		} else if(vY/vNow >= Math.sin(Math.PI/8) && vY/vNow <= Math.sin(3 * Math.PI/8) && vX > 0)	{
 			direction = DIRECT_ES;	// 东南
-		} else if(vY/m_velocity >= Math.sin(3 * Math.PI/8)) {
+		} else if(vY/vNow >= Math.sin(3 * Math.PI/8)) {
 			direction = DIRECT_S;
-		} else if(vY/m_velocity >= Math.sin(7 * Math.PI/8) && vY/m_velocity <= Math.sin(5 * Math.PI/8) && vX < 0) {
+		} else if(vY/vNow >= Math.sin(7 * Math.PI/8) && vY/vNow <= Math.sin(5 * Math.PI/8) && vX < 0) {
 			direction = DIRECT_SW;
-		} else if(vY/m_velocity >= Math.sin((-7) * Math.PI/8) && vY/m_velocity <= Math.sin(7 * Math.PI/8) && vX < 0)	{
+		} else if(vY/vNow >= Math.sin((-7) * Math.PI/8) && vY/vNow <= Math.sin(7 * Math.PI/8) && vX < 0)	{
 			direction = DIRECT_W;
-		} else if(vY/m_velocity >= Math.sin((-5) * Math.PI/8) && vY/m_velocity <= Math.sin((-7) * Math.PI/8) && vX < 0)	{
+		} else if(vY/vNow >= Math.sin((-5) * Math.PI/8) && vY/vNow <= Math.sin((-7) * Math.PI/8) && vX < 0)	{
 			direction = DIRECT_WN;
-		} else if(vY/m_velocity <= Math.sin((-5) * Math.PI/8)) {
+		} else if(vY/vNow <= Math.sin((-5) * Math.PI/8)) {
 			direction = DIRECT_N;
-		} else if(vY/m_velocity >= Math.sin((-3) * Math.PI/8) && vY/m_velocity <= Math.sin(-Math.PI/8) && vX > 0)	{
+		} else if(vY/vNow >= Math.sin((-3) * Math.PI/8) && vY/vNow <= Math.sin(-Math.PI/8) && vX > 0)	{
 			direction = DIRECT_NE;
 		}
 		
