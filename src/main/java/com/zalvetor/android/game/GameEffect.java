@@ -92,7 +92,7 @@ public class GameEffect extends Actor {
 		int frameLength = getFrameAmount(actionID);
 		if (frameLength > 0) {
 			m_vX = (float) (destx - srcx) / frameLength;
-			m_vY = (float) (desty + 1 - srcy) / frameLength;
+			m_vY = (float) (desty - srcy) / frameLength;
 		}
 	}
 
