@@ -2932,6 +2932,7 @@ public class GameMessage
 		try {
 			DWGameManager.getInstance().getConnection().sendMessage(0,13103,outByte.toByteArray());
 		} catch (Exception e) {
+			Tools.debug(e);
 		}finally {
 			try {
 				out.close();
@@ -4273,6 +4274,7 @@ public class GameMessage
             DWGameManager.getInstance().getConnection().sendMessage(5, 0, 40047,
                     baos.toByteArray());
         } catch (IOException e) {
+            Tools.debug(e);
         } finally {
             try {
                 dos.close();
@@ -4305,6 +4307,7 @@ public class GameMessage
                     585, baos.toByteArray());
             Tools.debugPrintln("发送世界喊话585");
         } catch (IOException e) {
+            Tools.debug(e);
         } finally {
             try {
                 dos.close();
@@ -4333,6 +4336,7 @@ public class GameMessage
             DWGameManager.getInstance().getConnection().sendMessage(5, 0,
                     40028, baos.toByteArray());
         } catch (IOException e) {
+            Tools.debug(e);
         } finally {
             try {
                 dos.close();
@@ -4366,6 +4370,7 @@ public class GameMessage
                     430, baos.toByteArray());
 
         } catch (IOException e) {
+            Tools.debug(e);
         } finally {
             try {
                 dos.close();
@@ -4929,12 +4934,12 @@ public class GameMessage
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(bos);
 		try {
-			// Any exception here, runtime ones included, is dropped without logging, unlike the
-			// other senders. The finally block closes both streams whether or not the send
-			// succeeded.
+			// Any exception here, runtime ones included, is logged. The finally block closes both
+			// streams whether or not the send succeeded.
 			DWGameManager.getInstance().getConnection()
 					.sendMessage(0, 513, bos.toByteArray());
 		} catch (Exception ex) {
+			Tools.debug(ex);
 
 		} finally {
 			try {
@@ -5516,7 +5521,7 @@ public class GameMessage
 	 */
 	public void sendSynthesisGemCommand(String key, short num) {
 		// Lock 1007 covers all gem, smelting and extraction requests, and menu protocol 16015. A
-		// write failure is swallowed without logging.
+		// write failure is logged.
 		if (isNetLocked(1007)) {
 			return;
 		}
@@ -5537,6 +5542,7 @@ public class GameMessage
 			lockNetwork(1007);
 
 		} catch (IOException e) {
+			Tools.debug(e);
 		}
 	}
 
