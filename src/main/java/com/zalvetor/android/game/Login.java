@@ -237,10 +237,17 @@ public class Login extends AbstractGameHandler {
 					Tools.debugPrintln("快速进入符合，不需要重连,直接进入");
 					// Every sendUserAuth call in this class is preceded by unlockNetwork(1000).
 					DWGameManager.getInstance().getSendMessage().unlockNetwork(1000);
-					DWGameManager.getInstance()
-							.getSendMessage()
-							.sendUserAuth(m_back_l_ib1, m_back_l_ib2, "1.0.1.0", 3106,
-									1);
+					if (m_back_l_ib1 != null && m_back_l_ib2 != null) {
+						DWGameManager.getInstance()
+								.getSendMessage()
+								.sendUserAuth(m_back_l_ib1, m_back_l_ib2, "1.0.1.0", 3106,
+										1);
+					} else {
+						DWGameManager.getInstance()
+								.getSendMessage()
+								.sendUserAuth(m_l_ib1.getText(), m_l_ib2.getText(), "1.0.1.0", 3106,
+										0);
+					}
 				}
 			} else {
 				// When getPastInto returns null, the current box texts are sent directly, without
@@ -433,7 +440,7 @@ public class Login extends AbstractGameHandler {
 			// Any earlier popup is removed first, so repeated clicks leave at most one menu in the
 			// login frame.
 			if (m_pm != null) {
-				DWControlsManager.getInstance().removeControl(m_pm);
+				m_login_Frame.removeControl(m_pm);
 			}
 			String m_pm_string[] = { "修改密码", "账号绑定", "找回密码", "解除绑定" };
 			m_pm = new DWPopMenu(m_pm_string, m_cr_button);
@@ -1529,9 +1536,8 @@ public class Login extends AbstractGameHandler {
 						fuwuqiList();
 					}
 				} else {
-					// Returns before m_next_status is reset and before the controls' logic runs,
-					// when the server list frame is already showing.
-					return;
+					// Nothing to add when the server list frame is already showing.
+					break;
 				}
 				break;
 			case 4: // 注册
@@ -2212,10 +2218,10 @@ public class Login extends AbstractGameHandler {
 								"手机短信找回密码尚未开放，请您去邮箱找回密码。");
 						// 关闭窗口
 						if (DWControlsManager.getInstance().contains(
-								m_UnBind_Frame)) {
-							if (m_UnBind_Frame != null)
+								m_Retrieve_Frame)) {
+							if (m_Retrieve_Frame != null)
 								DWControlsManager.getInstance().removeControl(
-										m_UnBind_Frame);
+										m_Retrieve_Frame);
 						}
 						setNextStatus(0);
 					} else {
