@@ -327,7 +327,7 @@ public class Role extends GameActor {
 	
 		// Only lower body, upper body, head and weapon (indices 1 to 4) are drawn here. The mount
 		// in slot 0 and the effects are separate Actors drawn in draw.
-		for (int i = 1; i < m_anims.length - 1; ++i) {
+		for (int i = 1; i < m_anims.length; ++i) {
 			switch (i) {
 				case 1 :
 				case 2 :
