@@ -54,6 +54,7 @@ public final class HttpQueryTask implements Runnable {
 
 	@Override
 	public final void run() {
+		DefaultHttpClient client = null;
 		try {
 			Logger.debug();
 
@@ -67,7 +68,8 @@ public final class HttpQueryTask implements Runnable {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5 * 1000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 6 * 1000);
 
-			HttpResponse httpResponse = new DefaultHttpClient(httpParameters).execute(request);
+			client = new DefaultHttpClient(httpParameters);
+			HttpResponse httpResponse = client.execute(request);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -117,6 +119,10 @@ public final class HttpQueryTask implements Runnable {
 
 			applyServerResponse(null, null);
 			Logger.logException(e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
