@@ -109,7 +109,12 @@ public final class SocketConnection extends NetworkConnection {
 			this.readThread = new ReadThread(this);
 			this.writeThread = new WriteThread(this);
 
-			new Thread(this).start();
+			Thread previous = this.dispatchThread;
+			this.dispatchThread = new Thread(this);
+			if (previous != null) {
+				previous.interrupt();
+			}
+			this.dispatchThread.start();
 		}
 	}
 
@@ -149,6 +154,8 @@ public final class SocketConnection extends NetworkConnection {
 
 	private WriteThread writeThread;
 
+	private volatile Thread dispatchThread;
+
 	@Override
 	public final void sendKeepAlive() {
 		ByteArrayOutputStream ous = new ByteArrayOutputStream();
@@ -171,7 +178,7 @@ public final class SocketConnection extends NetworkConnection {
 	public final void run() {
 		// takeMessage blocks while the queue is empty, so closing is only checked between
 		// messages.
-		while (!this.closing) {
+		while (!this.closing && Thread.currentThread() == this.dispatchThread) {
 			try {
 				Message message = takeMessage();
 				if (message != null) {
