@@ -285,6 +285,9 @@ public final class PathFinder {
 			}
 
 			// 导出路径
+			if (!pathFound) {
+				return null;
+			}
 			int path[] = null;
 			int temp[] = new int[closedSize];
 
