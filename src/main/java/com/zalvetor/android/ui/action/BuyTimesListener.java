@@ -19,9 +19,14 @@ final class BuyTimesListener implements DialogListener {
 	public final void onConfirm() {
 		// Cost is the typed count times unitPrice, e.g. 3 times at 20 each is 60 ingots. The
 		// balance check runs before the remaining-times checks.
-		int cost = Integer.parseInt(this.owner.amountInput.getText())
-				* this.owner.unitPrice;
-		this.owner.buyTimes = Byte.parseByte(this.owner.amountInput.getText());
+		int cost;
+		try {
+			cost = Integer.parseInt(this.owner.amountInput.getText())
+					* this.owner.unitPrice;
+			this.owner.buyTimes = Byte.parseByte(this.owner.amountInput.getText());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (cost > GameApp.getInstance().gameContext.ingot) {
 			GameApp.getInstance().showMessage(1,
 					"抱歉，您的元宝不足" + cost + "，无法购买" + this.owner.buyTimes
