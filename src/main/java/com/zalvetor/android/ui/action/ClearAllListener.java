@@ -1,6 +1,7 @@
 package com.zalvetor.android.ui.action;
 
 import com.zalvetor.android.GameApp;
+import com.zalvetor.android.pay.Logger;
 import com.zalvetor.android.view.DialogListener;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,7 @@ final class ClearAllListener implements DialogListener {
 		}
 		GameApp.getInstance().getBattleControl();
 		// Message 513 goes out with an empty body because the stream is never written. Send
-		// exceptions are swallowed, and finally closes both streams either way.
+		// exceptions are logged and reported to the player, and finally closes both streams either way.
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 		DataOutputStream dataStream = new DataOutputStream(byteStream);
 		try {
@@ -31,6 +32,8 @@ final class ClearAllListener implements DialogListener {
 					.send(513, byteStream.toByteArray());
 			return;
 		} catch (Exception e) {
+			Logger.error(e);
+			GameApp.getInstance().showMessage(1, "操作失败！");
 		} finally {
 			try {
 				dataStream.close();
