@@ -47,7 +47,8 @@ final class ConsumeStoneAction implements DialogListener {
                     // Pending is set only when every write and the send finished without
                     // IOException.
                     battle.setPending(Integer.valueOf(1007));
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    GameApp.getInstance().showMessage(1, "发送失败");
                 }
             }
         }
