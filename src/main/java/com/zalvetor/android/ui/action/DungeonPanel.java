@@ -199,10 +199,12 @@ public final class DungeonPanel {
             final int i = (int) ((long) reviveCountdown - (l -
                     reviveStartTime) /
                     1000L);
-            // If the zero second was never seen, the start is cleared and the next call counts
-            // again from the full value.
+            // If the zero second was never seen, the window closes and the countdown is cleared
+            // just as at zero.
             if (i < 0) {
-                reviveStartTime = 0L;
+                DialogManager.getInstance().close(
+                        reviveWindow);
+                reviveCountdown = 0;
             } else {
                 reviveTimerLabel.setText((new StringBuilder())
                         .append(i).toString());
