@@ -77,6 +77,8 @@ final class SendChatMessage implements DialogListener {
 										40047,
 										out.toByteArray());
 					} catch (IOException e) {
+						Logger.log(e);
+						GameApp.getInstance().showMessage(1, "消息发送失败。");
 					} finally {
 						try {
 							dout.close();
@@ -119,6 +121,7 @@ final class SendChatMessage implements DialogListener {
 						Logger.log();
 					} catch (IOException e) {
 						Logger.log(e);
+						GameApp.getInstance().showMessage(1, "消息发送失败。");
 					} finally {
 						try {
 							dout.close();
@@ -161,6 +164,7 @@ final class SendChatMessage implements DialogListener {
 											out_msg.toByteArray());
 						} catch (IOException e) {
 							Logger.log(e);
+							GameApp.getInstance().showMessage(1, "消息发送失败。");
 						} finally {
 							try {
 								dout_msg.close();
@@ -200,6 +204,8 @@ final class SendChatMessage implements DialogListener {
 											40028,
 											out_msg.toByteArray());
 						} catch (IOException e) {
+							Logger.log(e);
+							GameApp.getInstance().showMessage(1, "消息发送失败。");
 						} finally {
 							try {
 								dout_msg.close();
@@ -277,6 +283,8 @@ final class SendChatMessage implements DialogListener {
 											dout0.writeUTF(whisperTxt);
 											GameApp.getInstance().getConnection().send(5,430,out0.toByteArray());
 										} catch(IOException e) {
+											Logger.log(e);
+											GameApp.getInstance().showMessage(1, "消息发送失败。");
 										} finally {
 											try {
 												dout0.close();
