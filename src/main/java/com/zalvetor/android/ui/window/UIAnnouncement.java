@@ -195,6 +195,10 @@ public class UIAnnouncement implements IUIWindows
 
 	public void open(byte type) 
 	{
+		if(m_announ_Fram!=null)
+		{
+			DWControlsManager.getInstance().removeControl(m_announ_Fram);
+		}
 		initFram();
 		// Requests entry 0 so the content pane fills without a tap.
 		DWGameManager.getInstance().getSendMessage().sendGameNoticeInfo((byte) 0);	
