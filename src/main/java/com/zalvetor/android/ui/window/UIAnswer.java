@@ -89,6 +89,9 @@ public class UIAnswer implements IUIWindows{
 		public void OnDoubleClick() {}
 		@Override
 		public void OnClick() {
+			if (!touch) {
+				return;
+			}
 			if (m_Ans_index[0]==0) {
 				wins=1;
 				winf++;
@@ -119,6 +122,9 @@ public class UIAnswer implements IUIWindows{
 		public void OnDoubleClick() {}
 		@Override
 		public void OnClick() {
+			if (!touch) {
+				return;
+			}
 			if (m_Ans_index[1]==0) {
 				wins=1;
 				winf++;
@@ -149,6 +155,9 @@ public class UIAnswer implements IUIWindows{
 		public void OnDoubleClick() {}
 		@Override
 		public void OnClick() {
+			if (!touch) {
+				return;
+			}
 			if (m_Ans_index[2]==0) {
 			wins=1;
 			winf++;
@@ -178,6 +187,9 @@ public class UIAnswer implements IUIWindows{
 		public void OnDoubleClick() {}
 		@Override
 		public void OnClick() {
+			if (!touch) {
+				return;
+			}
 			if (m_Ans_index[3]==0) {
 				wins=1;
 				winf++;
@@ -275,6 +287,7 @@ public class UIAnswer implements IUIWindows{
 		//添加checkBox和checkBox_textBox
 		for (int i = 0; i < m_cb.length; i++) {
 			m_cb[i] = new DWCheckbox();
+			m_cb[i].setTouch(touch);
 			m_cb[i].setNearAnchor(m_ans_xbj_left_bg, 20, 20, 62, 120+m_cb[i].getShowHeight()*i);
 			m_checkBox_textBox[i] = new DWTextbox(m_Ansstr[m_Ans_index[i]]);
 			m_checkBox_textBox[i].setNearAnchor(m_cb[i], 6, 10, 0, 0);
@@ -336,12 +349,16 @@ public class UIAnswer implements IUIWindows{
 			public void OnClick() {
 				if (mb.getResult() == 1) {
 					winf=0;
+					zexp=0;
+					zjq=0;
 					Ask_index = 0;
 					DWControlsManager.getInstance().removeControl(m_Ans_Frame);
 					DWControlsManager.getInstance().removeControl(m_Soa_Frame);
 				}		
 				if (mb.getResult() == 2) {
 					winf=0;		
+					zexp=0;
+					zjq=0;
 					Ask_index = 0;	
 					DWControlsManager.getInstance().removeControl(m_Ans_Frame);
 					DWControlsManager.getInstance().removeControl(m_Soa_Frame);
