@@ -352,9 +352,9 @@ public class UIAssistant implements IUIWindows{
 				// m_djs_time. For example, a count of 30 with 12 500 ms elapsed gives 30 - 12 =
 				// 18. Integer division drops partial seconds, so for the first 999 ms the full
 				// count still shows.
-				int _time = (int)(m_activity_list[m_djs_index].m_count_donw - (time - m_djs_time)/1000);
-				// Once the remaining time goes negative, the start stamp is cleared, so the next
-				// pass restarts it from the current time.
+				int _time = (int)Math.max(0, m_activity_list[m_djs_index].m_count_donw - (time - m_djs_time)/1000);
+				// Remaining time is clamped at zero, so a late tick still ends the row below and
+				// this branch is not taken.
 				if (_time < 0) {
 					m_djs_time = 0;
 				}else {
@@ -829,7 +829,7 @@ public class UIAssistant implements IUIWindows{
 		m_subitem = new DWListSubItem[m_richang_size];
 		m_text_richang_list = new DWTextbox[m_richang_size];
 		
-		if (m_everyday_list[0].m_state == 0) {
+		if (m_richang_size > 0 && m_everyday_list[0].m_state == 0) {
 			m_but_richang.setBackground(m_cr_but_richang_anxia, true);
 			m_but_richang.setTouch(false);
 		}
@@ -858,11 +858,13 @@ public class UIAssistant implements IUIWindows{
 			m_listbox_0.addSubItem(m_subitem[i]);
 			
 		}
-		// The first entry is preselected and its details shown.
-		m_listbox_0.setTouchIndex(0);
-		m_text_richang.setText("功能规则：" + m_everyday_list[0].m_describe+ "``功能奖励：" + m_everyday_list[0].m_reward + "``参与条件：" + m_everyday_list[0].m_restrict);
+		// The first entry, if any, is preselected and its details shown.
+		if (m_richang_size > 0) {
+			m_listbox_0.setTouchIndex(0);
+			m_text_richang.setText("功能规则：" + m_everyday_list[0].m_describe+ "``功能奖励：" + m_everyday_list[0].m_reward + "``参与条件：" + m_everyday_list[0].m_restrict);
+		}
 		m_but_richang.setShow(true);
-		m_but_richang.setTouch(true);
+		m_but_richang.setTouch(m_richang_size == 0 || m_everyday_list[0].m_state != 0);
 	}
 	
 	/**
@@ -939,9 +941,6 @@ public class UIAssistant implements IUIWindows{
 		
 		Tools.debugPrintln("读取日常活动详细信息结束!");
 		final DWListSubItem m_sub = new DWListSubItem();
-		// Anchored below the subitem at m_richang_size - 1; this method does not change
-		// m_richang_size.
-		m_sub.setNearAnchor(m_subitem[m_richang_size - 1], 20, 36, 0, 10);
 		final DWTextbox m_tb;
 		m_tb = new DWTextbox(everyday.m_name,m_listbox_0.getShowWidth());
 		m_tb.setNearAnchor(m_sub, 20, 20, 0, 0);
