@@ -190,7 +190,7 @@ public class UIAthletics implements IUIWindows {
 		m_win_frame.setClickClose(false);
 		m_win_tit = new DWTitle("", m_win_frame);
 		m_win_frame.addControl(m_win_tit);
-		DWImageBox m_tit_ima = new DWImageBox(m_cr_tit);
+		DWImageBox m_tit_ima = new DWImageBox(m_cr_tit_win);
 		m_tit_ima.setNearAnchor(m_win_tit, 3, 3, 0, 0);
 		m_win_frame.addControl(m_tit_ima);
 
