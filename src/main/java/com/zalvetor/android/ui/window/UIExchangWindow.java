@@ -439,7 +439,12 @@ public class UIExchangWindow implements IUIWindows {
 					public void OnClick() {
 						String str_money = m_left_money[LOCKOWN].getText();
 						if (UINpcShopWindow.isNumber(str_money)) {
-							int num = Integer.valueOf(str_money);
+							int num;
+							try {
+								num = Integer.valueOf(str_money);
+							} catch (NumberFormatException e) {
+								num = -1;
+							}
 							if (num < 0) {
 								DWGameManager.getInstance().addSystemInfo(1,
 										"请输入正确的数据~");
@@ -1030,6 +1035,9 @@ public class UIExchangWindow implements IUIWindows {
 	}
 
 	private void cleanDate() {
+		if (DWControlsManager.getInstance().contains(item_Frame)) {
+			DWControlsManager.getInstance().removeControl(item_Frame);
+		}
 		DWControlsManager.getInstance().removeControl(m_exchang_frame);
 		m_exchang_frame = null;
 		m_npc_bag = null;
