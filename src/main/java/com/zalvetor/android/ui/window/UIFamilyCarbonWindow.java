@@ -401,11 +401,10 @@ public class UIFamilyCarbonWindow implements IUIWindows {
     		// gives 18.
     		int djs = (int)(m_djs - (over_live-m_over_count_1)/1000);
     		
-    		// A cleared timestamp makes the next tick restart the count from the full m_djs.
+    		// An overrun past zero is treated as zero so the dialog still closes.
     		if(djs<0)
     		{
-    			m_over_count_1 = 0;
-    			return;
+    			djs = 0;
     		}
     		
     		m_die_djs__but.setName(String.valueOf(djs));
@@ -432,8 +431,7 @@ public class UIFamilyCarbonWindow implements IUIWindows {
     		
     		if(djs<0)
     		{
-    			m_over_count_2 = 0;
-    			return;
+    			djs = 0;
     		}
     		
     		m_djs_ima.setName(String.valueOf(djs));
