@@ -1922,6 +1922,7 @@ public class UIFamilyWindow implements IUIWindows {
 					DWControlsManager.getInstance().removeControl(
 							m_family_Frame);
 				}
+				m_family_position = (byte) (DWGameManager.getInstance().m_role.m_position - 1);
 				addFamilyDismiss();
 			} else {
 				// The role position runs 1 member, 2 elder, 3 leader. Subtracting 1 gives the
@@ -2255,7 +2256,7 @@ public class UIFamilyWindow implements IUIWindows {
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
 		} else if (status == 1) {
-			DWGameManager.getInstance().m_role.m_position = FAMILY_POSITION_SHAIKH;
+			DWGameManager.getInstance().m_role.m_position = FAMILY_POSITION_MEMBER;
 			final DWMessageBox mb = new DWMessageBox("提示", "已通过家族申请");
 			mb.addListener(new DWListener() {
 				@Override
@@ -2526,6 +2527,9 @@ public class UIFamilyWindow implements IUIWindows {
 				.unlockNetwork(1004);
 		byte status = dis.readByte();
 		Tools.debugPrintln("status=" + status);
+		if (status != SUCCEED) {
+			luckyStop();
+		}
 		if (status == SUCCEED) {
 			m_lucky_item = new SimpleItem();
 			Tools.debugPrintln("m_lucky_item=" + m_lucky_item);
@@ -2662,6 +2666,9 @@ public class UIFamilyWindow implements IUIWindows {
 		m_star_time = 0;
 		// The highlight starts on a random grid, so the spin does not always begin at the same
 		// place.
+		for (int i = 0; i < m_qifu_grids.length; i++) {
+			m_qifu_grids[i].setSelect(false);
+		}
 		m_lucky_select = Tools.random(0, m_qifu_grids.length - 1);
 		m_lucky_item = null;
 		// The spin lasts one second per prize before the result is requested. For example, 8
