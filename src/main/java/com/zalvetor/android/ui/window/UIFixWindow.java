@@ -300,6 +300,7 @@ public class UIFixWindow implements IUIWindows {
 			switch (state) {
 			case 1:
 				DWGameManager.getInstance().addSystemInfo(1,"修理所有道具成功");
+				moneyNum[0] = 0 ;
 				moneyNum[1] = 0 ;
 				moneyNum[2] = DWGameManager.getInstance().m_role.m_gold;
 				addMoneyNum();
