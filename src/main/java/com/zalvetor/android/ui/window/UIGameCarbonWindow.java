@@ -1196,7 +1196,7 @@ public class UIGameCarbonWindow implements IUIWindows
 					m_carbon_but[m_carbon_count].setNearAnchor(
 					        m_xxbj_bg[m_carbon_count],
 					        40, 40, -5, -5);
-				} else if (m_carbon.getStatus() == 5) {
+				} else {
 					m_carbon_but[m_carbon_count] = new DWButton("不可进入", m_cr_but_1);
 					m_carbon_but[m_carbon_count].setNearAnchor(
 					        m_xxbj_bg[m_carbon_count],
