@@ -258,18 +258,19 @@ public class UIGetMoney implements IUIWindows {
 	 * replies.
 	 */
 	private void refreshTree() {
-		m_gm_frame.removeControl(m_gm_label[m_label_tishi]);
-		m_gm_frame.removeControl(m_gm_label[m_label_haoyou]);
+		while (m_gm_frame.contains(m_gm_label[m_label_tishi])) m_gm_frame.removeControl(m_gm_label[m_label_tishi]);
+		while (m_gm_frame.contains(m_gm_label[m_label_haoyou])) m_gm_frame.removeControl(m_gm_label[m_label_haoyou]);
 		
-		m_gm_frame.removeControl(m_gm_ib[m_gm_yaoqianshu]);
-		m_gm_frame.removeControl(m_gm_bn01);
-		m_gm_frame.removeControl(m_jinggao_text);
-		m_gm_frame.removeControl(m_shouhuo_tishi);
+		while (m_gm_frame.contains(m_gm_ib[m_gm_yaoqianshu])) m_gm_frame.removeControl(m_gm_ib[m_gm_yaoqianshu]);
+		while (m_gm_frame.contains(m_gm_bn01)) m_gm_frame.removeControl(m_gm_bn01);
+		while (m_gm_frame.contains(m_gm_bn02)) m_gm_frame.removeControl(m_gm_bn02);
+		while (m_gm_frame.contains(m_jinggao_text)) m_gm_frame.removeControl(m_jinggao_text);
+		while (m_gm_frame.contains(m_shouhuo_tishi)) m_gm_frame.removeControl(m_shouhuo_tishi);
 		
-		m_gm_frame.removeControl(m_gm_tb[m_text_yuanbao]);
-		m_gm_frame.removeControl(m_gm_tb[m_text_shuliang]);
+		while (m_gm_frame.contains(m_gm_tb[m_text_yuanbao])) m_gm_frame.removeControl(m_gm_tb[m_text_yuanbao]);
+		while (m_gm_frame.contains(m_gm_tb[m_text_shuliang])) m_gm_frame.removeControl(m_gm_tb[m_text_shuliang]);
 		
-		m_gm_frame.removeControl(m_gm_lb);
+		while (m_gm_frame.contains(m_gm_lb)) m_gm_frame.removeControl(m_gm_lb);
 
 		m_gm_frame.removeControl(m_ib_left);
 		m_gm_frame.removeControl(m_text_str);
@@ -390,6 +391,11 @@ public class UIGetMoney implements IUIWindows {
 		m_gm_tb[m_text_shuliang].setNearAnchor(m_gm_tb[m_text_yuanbao], 20, 24, 0, 0);
 
 //		摇钱树上的水滴
+		if (m_gm_imageBox != null) {
+			for (int i = 0; i < m_gm_imageBox.length; i++) {
+				while (m_gm_frame.contains(m_gm_imageBox[i])) m_gm_frame.removeControl(m_gm_imageBox[i]);
+			}
+		}
 		m_gm_imageBox = new DWImageBox[m_yqs_maxSD];
 		
 
@@ -418,6 +424,10 @@ public class UIGetMoney implements IUIWindows {
 			m_gm_frame.removeControl(m_gm_imageBox[i]);
 			m_gm_frame.addControl(m_gm_imageBox[i]);
 			m_gm_imageBox[i].setImage(m_gm_bt[m_gm_mingshuidi]);
+		}
+		for (int i = m_yqs_haveSD; i < m_yqs_maxSD; i++) {
+			m_gm_frame.removeControl(m_gm_imageBox[i]);
+			m_gm_frame.addControl(m_gm_imageBox[i]);
 		}
 		m_gm_label[m_label_haiyoubiaoti] = new DWLabel(m_gm_chuan[m_chuan_haoyoutishi]);
 		m_gm_label[m_label_haiyoubiaoti].setTextColor(0xffffffff);
@@ -457,6 +467,9 @@ public class UIGetMoney implements IUIWindows {
 			// addresses that array directly. It is kept for recvWarteing, which updates that row's
 			// icon.
 			index = m_gm_lb.getTouchIndex();
+			if (m_yqs_xyjsFriend == null) {
+				return;
+			}
 			if (m_yqs_xyjsFriend[index].m_isWatering == 1) {
 				DWGameManager.getInstance().addSystemInfo(1, "已经不能浇水了");
 			} else {
@@ -788,6 +801,7 @@ public class UIGetMoney implements IUIWindows {
 			// then hidden.
 			if(DWGameManager.getInstance().m_role.m_gameId == id){
 				
+				m_yqs_isWarteing = false;
 				refreshTree();
 				// Set after refreshTree because refreshTree picks the label from status and
 				// isWarteing.
@@ -795,6 +809,9 @@ public class UIGetMoney implements IUIWindows {
 				
 			}
 			else{
+				if (m_yqs_xyjsFriend != null && index < m_yqs_xyjsFriend.length) {
+					m_yqs_xyjsFriend[index].m_isWatering = 1;
+				}
 				m_haoyou_tubian[index].setBackground(m_gm_bt[m_gm_anshuidi] , false);
 				m_haoyou_tubian[index].setShow(false);
 			}
