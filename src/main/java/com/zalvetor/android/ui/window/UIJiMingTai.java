@@ -936,7 +936,7 @@ public class UIJiMingTai implements IUIWindows
 							Tianming tianming02 = (Tianming) m_tGrids02.m_grids.get(grids.getDragIndex()).m_data;
 
 							if (DWGameManager.getInstance().m_role.m_tianming_bag.length > 1
-							        && m_tGrids02.getTouchIndex() != grids.getDragIndex())
+							        && m_tGrids02.getTouchIndex() != grids.getDragIndex() && tianming01 != null)
 							{
 
 								// Higher quality wins. At equal quality the higher currntML wins,
@@ -1109,7 +1109,7 @@ public class UIJiMingTai implements IUIWindows
 								{
 									if (mb.getResult() == 1)
 									{
-										for (int i = 0; i < DWGameManager.getInstance().m_role.m_tianming_minggewei.length; i++)
+										// 卸载一次
 										{
 											Tianming tianming = (Tianming) grid.m_data;
 											DWGameManager.getInstance().getSendMessage().sendTianMingUnLoad(tianming.m_guid);
