@@ -662,7 +662,7 @@ public class UILiaoTianWindow implements IUIWindows{
 				int int_delete = DWGameManager
 						.getInstance().m_role.m_chats_delete[m_type[i] + 1];
 				for (int j = 0; j < int_delete; j++) {
-					m_chats_list[i].removeSubItem(j);
+					m_chats_list[i].removeSubItem(0);
 				}
 				byte m_type_q=0;
 				//该标签对应的消息类型
@@ -926,11 +926,11 @@ public class UILiaoTianWindow implements IUIWindows{
 	}
 	public void open(byte index) {
 		// A built frame that is not currently shown is re-added as is, keeping its lists and input
-		// text. Every other case, including a frame already shown, builds a new frame through
-		// LiaoTian.
+		// text. A frame already shown is left as it is, and LiaoTian builds a new frame only
+		// when none has been built yet.
 		if(!DWControlsManager.getInstance().contains(m_liaotian_Frame) && m_liaotian_Frame!=null){
 			DWControlsManager.getInstance().addControl(m_liaotian_Frame);
-		}else{
+		}else if(m_liaotian_Frame==null){
 			LiaoTian();
 		}
 	}
