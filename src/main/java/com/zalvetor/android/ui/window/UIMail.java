@@ -91,6 +91,7 @@ public class UIMail implements IUIWindows
 	
 	DWImageBox m_mail_1;//附件
 	DWImageBox m_mail_2;//已读未读
+	DWImageBox[] m_mail_2_row;//每行的未读图标
 	
 	DWCheckbox[] m_checkbox;
 	Boolean m_flag;//用于切换全选和取消
@@ -859,9 +860,12 @@ public class UIMail implements IUIWindows
 		
 		public void OnClick()
 		{
-			// The mail is removed from the local list only, then the list is rebuilt with the
-			// radio filter.
+			// A delete request is sent for the mail, which is then removed from the local list, and
+			// the list is rebuilt with the radio filter.
 			DWControlsManager.getInstance().removeControl(m_information_Frame);
+			CopyOnWriteArrayList<MailItem> del = new CopyOnWriteArrayList<MailItem>();
+			del.add(m_present[m_listbox.getTouchIndex()]);
+			DWGameManager.getInstance().getSendMessage().sendRequestDeleteMails(del);
 			DeleteMail(m_present[m_listbox.getTouchIndex()]);
 			UpdataMail((byte)m_chooseRadioButton.getSelectIndex());
 		}
@@ -1027,7 +1031,7 @@ public class UIMail implements IUIWindows
 		byte state=dis.readByte();
 		Tools.debugPrintln("state:"+state);
 		// State 1 means success. The mail id and then the item guid follow. Item and money are
-		// cleared on the cached mail only when its item guid matches the one received.
+		// cleared on the cached mail when it has no item or its item guid matches the one received.
 		if(state==1){//1成功
 			long maiid=dis.readLong();
 			long id=dis.readLong();//道具id
@@ -1035,7 +1039,7 @@ public class UIMail implements IUIWindows
 			CopyOnWriteArrayList<MailItem> array=GetMails();
 			for(MailItem mail:array){
 				if(mail.m_id==maiid){//邮件ID
-					if(mail.m_item!=null && mail.m_item.m_guid==id){
+					if(mail.m_item==null || mail.m_item.m_guid==id){
 						mail.m_item=null;//删除道具
 						mail.m_money=0;//删除金钱
 						break;
@@ -1214,6 +1218,7 @@ public class UIMail implements IUIWindows
 			m_listbox.removeAllSubItem();
 			
 			m_checkbox=new DWCheckbox[size];
+			m_mail_2_row=new DWImageBox[size];
 
 			for(int i = 0 ; i < size ;i++)
 			{		
@@ -1245,6 +1250,7 @@ public class UIMail implements IUIWindows
 						m_mail_2.setNearAnchor(m_lsi[i], 10, 10,
 								-m_cr_mail_1.getWidth(), 0);
 						m_lsi[i].addControls(m_mail_2);
+						m_mail_2_row[i]=m_mail_2;
 					}
 				    
 					// A row shows the attachment icon when it has an item or a positive money
@@ -1325,11 +1331,11 @@ public class UIMail implements IUIWindows
 		}
 		
 		public void OnClick() {	
-				// Removes the unread icon held in m_mail_2 from the touched row, if the row holds
+				// Removes the touched row's unread icon from the row, if the row holds
 				// it.
-				if(m_lsi[m_listbox.getTouchIndex()].contains(m_mail_2))
+				if(m_mail_2_row[m_listbox.getTouchIndex()]!=null && m_lsi[m_listbox.getTouchIndex()].contains(m_mail_2_row[m_listbox.getTouchIndex()]))
 					{
-						m_lsi[m_listbox.getTouchIndex()].removeControl(m_mail_2);
+						m_lsi[m_listbox.getTouchIndex()].removeControl(m_mail_2_row[m_listbox.getTouchIndex()]);
 						
 					}
 				// The detail frame is built before the state changes to 2 (read). The server is
@@ -1395,20 +1401,20 @@ public class UIMail implements IUIWindows
 			{	
 				// m_checkbox and m_present have the same length because UpdataMail builds both
 				// from the same list.
-				for (int m_setchecked_true = 0; m_setchecked_true < m_present.length; m_setchecked_true++)
+				for (int m_setchecked_true = 0; m_present != null && m_setchecked_true < m_present.length; m_setchecked_true++)
 				{
 					m_checkbox[m_setchecked_true].setChecked(true);
 				}
 				// Only m_recive is filled here. The m_select flags on the mails are left
 				// unchanged.
-				AllSelectAddToRecive(m_type);//全选时将邮件加入已选列表.
+				AllSelectAddToRecive((byte)m_chooseRadioButton.getSelectIndex());//全选时将邮件加入已选列表.
 				
 				m_all_del_but_2.setName("取消");
 				m_flag=false;
 
 			}else{
 
-				for (int m_setchecked_false = 0; m_setchecked_false < m_present.length; m_setchecked_false++)
+				for (int m_setchecked_false = 0; m_present != null && m_setchecked_false < m_present.length; m_setchecked_false++)
 				{
 					m_checkbox[m_setchecked_false].setChecked(false);
 				}
@@ -1559,8 +1565,8 @@ public class UIMail implements IUIWindows
 				
 				DWImageBox m_tuichu_ima_1 = new DWImageBox(m_cr_tuichu);
 				m_tuichu_ima_1.setNearAnchorUn(m_choose_tit, 10, 10, 0, 0);
-				// This exit image shares the mail frame's exit listener.
-				m_tuichu_ima_1.addListener(m_tuichu_lis);
+				// This exit image shares the return button's listener.
+				m_tuichu_ima_1.addListener(m_but_2_lis);
 				m_tuichu_ima_1.setTouchZoomIn(40, 40);
 				
 
@@ -1635,8 +1641,11 @@ public class UIMail implements IUIWindows
 		
 		public void OnClick() {
 
-				// The input must hold an integer, or parseInt throws. Decrementing below 0 wraps
+				// Input that is empty or not all digits is ignored. Decrementing below 0 wraps
 				// to the full stack count.
+				if(m_choose_ib.getText()==null||m_choose_ib.getText().equals("")||!DWCharsDetection.detectionNumbers(m_choose_ib.getText())){
+					return;
+				}
 				int m_choose_left=Integer.parseInt(m_choose_ib.getText());
 				if(m_choose_left>0){
 					m_choose_left=m_choose_left-1;
@@ -1656,6 +1665,9 @@ public class UIMail implements IUIWindows
 		}
 		
 		public void OnClick() {
+			if(m_choose_ib.getText()==null||m_choose_ib.getText().equals("")||!DWCharsDetection.detectionNumbers(m_choose_ib.getText())){
+				return;
+			}
 			int m_choose_right=Integer.parseInt(m_choose_ib.getText());
 			// Incrementing past the stack count wraps to 0.
 			if(m_choose_right>=((Item)(m_send_item_grid.m_data)).m_num){
@@ -1676,6 +1688,10 @@ public class UIMail implements IUIWindows
 		
 		public void OnClick() {
 			if(m_choose_ib.getText()==null||m_choose_ib.getText().equals("")){
+				return;
+			}
+			if(!DWCharsDetection.detectionNumbers(m_choose_ib.getText())){
+				DWGameManager.getInstance().showToast("抱歉，只允许输入数字。", 1000);
 				return;
 			}
 			Item item=((Item)(m_send_item_grid.m_data));
