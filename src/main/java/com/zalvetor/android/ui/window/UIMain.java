@@ -526,6 +526,7 @@ public class UIMain implements IUIWindows{
                     int index = 0;
                     for (int i = 0; i < dyAc.length; i++) {
                         GameActor gameActor = (GameActor) dyAc[i];
+                        index = -1;
 
                         if (gameActor != null && gameActor.m_enabled) {
                             // The index is reset for each enabled actor, so an actor whose type
@@ -1540,7 +1541,6 @@ public class UIMain implements IUIWindows{
 			
 				m_Uimain_Frame.addControl(m_main_pb_xue);
 				m_Uimain_Frame.addControl(m_main_pb_lan);
-				m_Uimain_Frame.addControl(aBox);
 				m_Uimain_Frame.addControl(m_zhurenwu);
 				m_Uimain_Frame.addControl(m_lb_lv);	
 				m_Uimain_Frame.addControl(m_animBox_dazhao_head);
@@ -1553,7 +1553,6 @@ public class UIMain implements IUIWindows{
 				m_Uimain_Frame.addControl(m_iamgeBox_chongwu);
 				m_Uimain_Frame.addControl(m_pBar_skill);
 				m_Uimain_Frame.addControl(m_text_skill);
-				m_Uimain_Frame.addControl(m_animBox_dazhao_head);
 				// The frame is registered before reset() and the m_main open calls, so these act
 				// on a frame the manager already holds.
 				DWControlsManager.getInstance().addControl(m_Uimain_Frame);
@@ -2331,7 +2330,6 @@ public class UIMain implements IUIWindows{
 		// and scrolls left.
 		m_particle_textBox.setPoint(600, 0);
 		
-		m_particle_frame.addControl(m_particle_imageBox);
 		m_particle_frame.addControl(m_particle_tabPage);
 	}
 
@@ -2652,6 +2650,14 @@ public class UIMain implements IUIWindows{
 			m_imageBox_fix.setNearAnchorUn(m_MainImageBox[m_main_youjian],6, 10, 10,0);
 			if(m_team.size()!= 0)
 			{
+				for(int j =0;j<3;j++)
+				{
+					m_main_team[j].setShow(false);
+					m_text_team[j].setName("");
+					m_text_team[j].setShow(false);
+					m_pbar_team[j].setShow(false);
+					m_iamgeBox_team[j].setShow(false);
+				}
 				for(int i =0;i<m_team.size();i++)
 				{
 					Role m_team_role = (Role)m_team.elementAt(i);
