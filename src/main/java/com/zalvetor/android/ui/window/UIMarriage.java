@@ -316,10 +316,12 @@ public class UIMarriage implements IUIWindows {
 			m_hunyin_mainPage.addControls(m_hunyin_CDLable);
 		}else{
 			// The cooldown has run out: clear it on the role, reset the counter and unlock the
-			// button.
+			// button if transfer is allowed.
 			role.m_marriage_CD = 0;
 			dissmiss_time = 0;
-			m_hunyin_button.setFailureTime(0);
+			if( role.m_marriage_transfer ){
+				m_hunyin_button.setFailureTime(0);
+			}
 		}
 	}
 
