@@ -496,7 +496,7 @@ public class UINeiDanWindow implements IUIWindows {
 							}else{
 								if(danIndex%(m_number_1+1)==0)
 								{
-									m_dan_qian[danIndex].setNearAnchor(m_dan_qian[danIndex-(m_number_1+1)], 6, 10, 15, 0);
+									m_dan_qian[danIndex].setNearAnchor(m_dan_qian[danIndex-(m_number_1+1)], 17, 33, 0, 15);
 								}else{
 									m_dan_qian[danIndex].setNearAnchor(m_dan_qian[danIndex-1], 6, 10, 15, 0);
 								}
