@@ -300,7 +300,7 @@ public class UINpcShopWindow implements IUIWindows{
 			m_npc_name[i].setNearAnchor(m_npc_itemImg[i], 36, 10, 5, -10);
 			m_npc_subList[i/2].addControls(m_npc_name[i]);
 
-			m_npc_price[i] = new DWTextbox(m_shop_item[i].m_goldPrice+getType());
+			m_npc_price[i] = new DWTextbox(getUnitPrice(m_shop_item[i])+getType());
 			m_npc_price[i].setFont(DWFont.getFont(15));
 			m_npc_price[i].setNearAnchor(m_npc_itemImg[i], 20, 10, 5, 10);
 			m_npc_subList[i/2].addControls(m_npc_price[i]);
@@ -596,7 +596,12 @@ public class UINpcShopWindow implements IUIWindows{
 					// non-numeric text is replaced by the last accepted value.
 					if(!m_buy_num.equals(m_msg_num.getText())){
 						if(isNumber(m_msg_num.getText())){
-							int num = Integer.valueOf(m_msg_num.getText());
+							int num;
+							try {
+								num = Integer.valueOf(m_msg_num.getText());
+							} catch (NumberFormatException e) {
+								num = Integer.MAX_VALUE;
+							}
 							if(num < 1){
 								num = 1;
 							}else{
@@ -663,7 +668,8 @@ public class UINpcShopWindow implements IUIWindows{
 			m_npc_goodsMsg.addControl(m_msg_addNum);
 		}
 			// setItemPrice replaces this text whenever the quantity changes.
-			m_msg_itemPrice = new DWTextbox(title+"总价：<mark c=00BBFF>"+(item.m_goldPrice)+"金</mark>", m_msg_winBackground.getShowWidth()*3/4);
+			m_msg_itemPrice = new DWTextbox("", m_msg_winBackground.getShowWidth()*3/4);
+			setItemPrice(item, 1);
 			m_msg_itemPrice.setNearAnchor(m_msg_winBackground, 36, 36, 10, -10);
 			m_npc_goodsMsg.addControl(m_msg_itemPrice);
 
@@ -708,6 +714,18 @@ public class UINpcShopWindow implements IUIWindows{
 			m_npc_goodsMsg.addControl(m_msg_button);
 
 			DWControlsManager.getInstance().addControl(m_npc_goodsMsg);
+		}
+	}
+
+	// 单价，与总价使用相同的价格字段
+	private int getUnitPrice(Item item){
+		switch (m_shop_sellType) {
+		case 0:
+			return item.m_goldPrice;
+		case 3:
+			return item.m_zhangongPrice;
+		default:
+			return 0;
 		}
 	}
 
