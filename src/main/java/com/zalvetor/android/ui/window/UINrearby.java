@@ -91,6 +91,9 @@ public class UINrearby implements IUIWindows {
 					m_near_gameActor = ga;
 					// A new menu is built on every click and removed again once an entry is
 					// chosen.
+					if (m_near_menu != null) {
+						m_near_frame.removeControl(m_near_menu);
+					}
 					m_near_menu = new DWPopMenu(menus_haoyou, m_bm_anniu);
 					m_near_menu.setNearAnchor(m_near_frame, 3, 3, 0, -50);
 					m_near_menu.setDownImage(m_bm_anxia);
@@ -282,6 +285,7 @@ public class UINrearby implements IUIWindows {
 			nearbyPeople();
 		} else {
 			if (m_near_frame != null) {
+				DWControlsManager.getInstance().removeControl(m_near_frame);
 				m_near_frame = null;
 				flag = true;
 				nearbyPeople();
