@@ -63,9 +63,13 @@ public class UIPrizeWindow implements IUIWindows
 	private long timer;					// 领奖界面倒计时（秒）
 	/**
 	 * Milliseconds at which counting started; 0 means the next tick sets it to now. Timer() and
-	 * DJS() both read and reset this same field.
+	 * the window code read and reset this field; DJS() uses m_djs_start_time.
 	 */
 	private long m_start_time = 0;		// 倒计时开始时间
+	/**
+	 * Start of the main-screen countdown in DJS(), kept the same way as m_start_time.
+	 */
+	private long m_djs_start_time = 0;
 	
 	// 退出监听
 	private DWListener m_tuichu_lis = new DWListener()
@@ -183,7 +187,7 @@ public class UIPrizeWindow implements IUIWindows
 		// 领取按钮
 		m_but = new DWButton("\u9886\u53d6",m_cr_but);
 		m_but.setDownImage(m_cr_but_1);
-		// Stays hidden until a list arrives with no countdown or the countdown ends.
+		// Stays hidden until a prize with no countdown is shown or the countdown ends.
 		m_but.setShow(false);
 		m_but.setNearAnchor(m_you_xxbj, 40, 40, -10, -10);
 		m_but.addListener(m_but_lis);
@@ -246,8 +250,8 @@ public class UIPrizeWindow implements IUIWindows
 		public void Timer()
 		{
 			// Runs only while the window is open and a countdown is set. Elapsed time is whole
-			// seconds since m_start_time, which DJS() also reads and resets, so both countdowns
-			// share one reference point.
+			// seconds since m_start_time; DJS() keeps its own start time for the main-screen
+			// countdown.
 			if( DWControlsManager.getInstance().contains(m_prize_frame) == true && timer > 0 )
 			{
 				if( m_start_time == 0 )
@@ -255,7 +259,7 @@ public class UIPrizeWindow implements IUIWindows
 
 				long currentTime = System.currentTimeMillis();
 				// Remaining seconds; e.g. timer 3725 with 5 s elapsed leaves 3720.
-				int index = (int)(timer - (currentTime - m_start_time) / 1000);
+				int index = (int)Math.max(0, timer - (currentTime - m_start_time) / 1000);
 				
 				if( index < 0 )
 				{
@@ -280,7 +284,7 @@ public class UIPrizeWindow implements IUIWindows
 					}
 					m_djs_tb.setShow(true);
 					
-					// Only an exact zero ends the countdown. Clearing timer stops further ticks,
+					// Reaching zero ends the countdown. Clearing timer stops further ticks,
 					// and the claim button is shown and made touchable if the selected prize has a
 					// timer.
 					if( index == 0 )
@@ -458,7 +462,7 @@ public class UIPrizeWindow implements IUIWindows
 					DWListSubItem m_lsi =new DWListSubItem();
 					if( m_you_index == 0 )
 					{
-						DWTextbox m_data_tb = new DWTextbox("<mark c=FFBB11>\u89c4\u5219\uff1a</mark>`"+m_prize_list.get(m_index).m_desc+"`<mark c=55FF00>\u5956\u52b1\uff1a</mark>",m_you_listbox.getShowWidth());			//字
+						m_data_tb = new DWTextbox("<mark c=FFBB11>\u89c4\u5219\uff1a</mark>`"+m_prize_list.get(m_index).m_desc+"`<mark c=55FF00>\u5956\u52b1\uff1a</mark>",m_you_listbox.getShowWidth());			//字
 						m_data_tb.setNearAnchor(m_lsi, 20, 20, 0, 0);
 						m_lsi.addControls(m_data_tb);
 					}
@@ -513,7 +517,7 @@ public class UIPrizeWindow implements IUIWindows
 								if( index == 0 )
 									m_item_up[index].setNearAnchor(m_lsi, 20, 20, 10, 0);
 								else
-									m_item_up[index].setNearAnchor(m_item_up[index-(m_num_2+1)], 20, 20, 0, 5);
+									m_item_up[index].setNearAnchor(m_item_up[index-(m_num_2+1)], 20, 36, 0, 5);
 							}
 							else
 								m_item_up[index].setNearAnchor(m_item_up[index-1], 20, 24, 5, 0);
@@ -538,7 +542,7 @@ public class UIPrizeWindow implements IUIWindows
 				DWListSubItem m_lsi =new DWListSubItem();
 				if( i == 0 )
 				{
-					DWTextbox m_data_tb = new DWTextbox("<mark c=FFBB11>\u89c4\u5219\uff1a</mark>`"+m_prize_list.get(m_index).m_desc+"`<mark c=55FF00>\u5956\u52b1\uff1a</mark>",m_you_listbox.getShowWidth());			//字
+					m_data_tb = new DWTextbox("<mark c=FFBB11>\u89c4\u5219\uff1a</mark>`"+m_prize_list.get(m_index).m_desc+"`<mark c=55FF00>\u5956\u52b1\uff1a</mark>",m_you_listbox.getShowWidth());			//字
 					m_data_tb.setNearAnchor(m_lsi, 20, 20, 0, 0);
 					m_lsi.addControls(m_data_tb);
 				}
@@ -620,7 +624,7 @@ public class UIPrizeWindow implements IUIWindows
 								if( index == 0 )
 									m_item_up[index].setNearAnchor(m_lsi, 20, 20, 10, 0);
 								else
-									m_item_up[index].setNearAnchor(m_item_up[index-m_num_2], 20, 20, 0, 5);
+									m_item_up[index].setNearAnchor(m_item_up[index-m_num_2], 20, 36, 0, 5);
 							}
 							else
 								m_item_up[index].setNearAnchor(m_item_up[index-1], 20, 24, 5, 0);
@@ -677,7 +681,7 @@ public class UIPrizeWindow implements IUIWindows
 								if( index == 0 )
 									m_item_up[index].setNearAnchor(m_lsi, 20, 20, 10, 0);
 								else
-									m_item_up[index].setNearAnchor(m_item_up[index-(m_num_2+1)], 20, 20, 0, 5);
+									m_item_up[index].setNearAnchor(m_item_up[index-(m_num_2+1)], 20, 36, 0, 5);
 							}
 							else
 								m_item_up[index].setNearAnchor(m_item_up[index-1], 20, 24, 5, 0);
@@ -768,6 +772,7 @@ public class UIPrizeWindow implements IUIWindows
 		else
 		{
 			m_djs_tb.setShow(false);
+			m_but.setShow(true);
 			m_but.setBackground(m_cr_but, false);
 			m_but.setDownImage(m_cr_but_1);
 			m_but.setTouch(true);
@@ -806,8 +811,8 @@ public class UIPrizeWindow implements IUIWindows
 			{
 				UIWindows.getInstance().m_main.m_label_banjiang.setShow(true);	// 倒计时
 				UIWindows.getInstance().m_main.m_label_banjiang.setName(Long.toString(m_timer));
-				// Restarts the shared start time that both countdowns use.
-				m_start_time = System.currentTimeMillis();
+				// Restarts the main-screen countdown from now.
+				m_djs_start_time = System.currentTimeMillis();
 			}
 			else
 				UIWindows.getInstance().m_main.m_label_banjiang.setShow(false);	// 倒计时
@@ -824,17 +829,19 @@ public class UIPrizeWindow implements IUIWindows
 		// Main-screen countdown. It runs only in game state 0 while m_timer is positive.
 		if( DWGameManager.getInstance().getGameState() == 0 && m_timer > 0 )
 		{
-			if( m_start_time == 0 )
-				m_start_time = System.currentTimeMillis();
+			if( m_djs_start_time == 0 )
+				m_djs_start_time = System.currentTimeMillis();
 
 			long currentTime = System.currentTimeMillis();
 			// E.g. m_timer 90 with 30500 ms elapsed: integer division gives 30 s, leaving 60,
 			// which shows as 1:0.
-			int index = (int)(m_timer - (currentTime - m_start_time) / 1000);
+			int index = (int)(m_timer - (currentTime - m_djs_start_time) / 1000);
 			
 			if( index < 0 )
 			{
-				m_start_time = 0;
+				m_djs_start_time = 0;
+				m_timer = 0;
+				UIWindows.getInstance().m_main.m_label_banjiang.setShow(false);
 			}
 			else
 			{
@@ -859,7 +866,7 @@ public class UIPrizeWindow implements IUIWindows
 				// stops.
 				if( index == 0 )
 				{
-					m_start_time = 0;
+					m_djs_start_time = 0;
 					m_timer = 0;
 					UIWindows.getInstance().m_main.m_label_banjiang.setShow(false);
 				}
