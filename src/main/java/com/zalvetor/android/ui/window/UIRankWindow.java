@@ -233,7 +233,7 @@ public class UIRankWindow implements IUIWindows
 		public void OnClick() 
 		{
 			// 点击第一名（个人榜）
-			if ((m_tabcontrol.getPageIndex() != 家族竞技 && m_tabcontrol.getPageIndex() != 家族)
+			if ((m_tabcontrol.getPageIndex() != 家族竞技 && m_tabcontrol.getPageIndex() != 家族 && m_tabcontrol.getPageIndex() != 婚姻)
 					&& m_first_text_2[m_tabcontrol.getPageIndex()].getText() != null && !m_first_text_2[m_tabcontrol.getPageIndex()].getText().equals(""))
 			{
 				// A new menu is added on every click. Its own listener removes it after any
@@ -418,7 +418,7 @@ public class UIRankWindow implements IUIWindows
 					}
 				}
 			}else{
-			if (m_second_text_2[m_tabcontrol.getPageIndex()].getText() != null
+			if (m_tabcontrol.getPageIndex() != 婚姻 && m_second_text_2[m_tabcontrol.getPageIndex()].getText() != null
 					&& !m_second_text_2[m_tabcontrol.getPageIndex()].getText().equals("")) {
 			
 			 // 点击角色属性
@@ -538,7 +538,7 @@ public class UIRankWindow implements IUIWindows
 				}
 			}
 		}else{
-			if (m_third_text_2[m_tabcontrol.getPageIndex()].getText() != null
+			if (m_tabcontrol.getPageIndex() != 婚姻 && m_third_text_2[m_tabcontrol.getPageIndex()].getText() != null
 					&& !m_third_text_2[m_tabcontrol.getPageIndex()].getText().equals("")) {
 			
 			 // 点击角色属性
@@ -2107,9 +2107,9 @@ public class UIRankWindow implements IUIWindows
         case 0:
         {
 			
-			// An empty list skips the whole case. No row is blanked and no podium text is touched,
-			// so the widgets keep showing the previous contents.
-			if(m_rankList.size()>0&&m_rankList!=null){
+			// An empty list fills no row and touches no podium text; the rows up to m_index_size
+			// are blanked below.
+			if(m_rankList!=null){
 			
 				// The top-three text is refreshed only when the field m_index_page is 1. The
 				// m_page_index parameter has no say in this. On other pages the podium widgets
@@ -2270,7 +2270,7 @@ public class UIRankWindow implements IUIWindows
         // m_maxperson as a count over a limit, e.g. 12/50.
         case 1:
         	
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
 						if(m_superranks[0]!=null){
@@ -2382,7 +2382,7 @@ public class UIRankWindow implements IUIWindows
         // Category 2 ranks by m_money. Money is passed through Tools.getMoney for both the podium
         // and column 2, so the two always share one format.
         case 2:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -2517,7 +2517,7 @@ public class UIRankWindow implements IUIWindows
         // Category 3 ranks by m_kill. Kill counts also go through Tools.getMoney, so they use the
         // same number format as money.
         case 3:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -2585,7 +2585,8 @@ public class UIRankWindow implements IUIWindows
 						}
 						
 					
-					}else if(m_rankList.size()==2){
+					}
+					if(m_rankList.size()>=3){
 						if(m_superranks[0]!=null){
 							if(m_superranks[0].m_vip>0){
 								 m_first_text_3[3].setText("Vip"+m_superranks[0].m_vip);
@@ -2673,7 +2674,7 @@ public class UIRankWindow implements IUIWindows
         // Category 4 shows the family name and m_contrbution. The contribution is formatted with
         // Tools.getMoney, and the family name is shown as it is.
         case 4:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -2805,7 +2806,7 @@ public class UIRankWindow implements IUIWindows
         // Category 5 ranks by m_militaryexploits, formatted with Tools.getMoney in both the podium
         // and column 2.
         case 5:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -2936,7 +2937,7 @@ public class UIRankWindow implements IUIWindows
         // Category 6 shows m_popularity through plain string concatenation, with no Tools.getMoney
         // formatting. A popularity of 1500 shows as 1500.
         case 6:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -3066,7 +3067,7 @@ public class UIRankWindow implements IUIWindows
         // Category 7 shows grade before m_integral in the podium text. In the rows, column 2 is
         // the grade and column 3 is the formatted m_integral.
         case 7:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page ==1){
 					if(m_rankList.size()==1){
@@ -3198,7 +3199,7 @@ public class UIRankWindow implements IUIWindows
         // Category 8 has the same text layout as category 7 but no VIP label or image, and its
         // blanking loop hides no images.
         case 8:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page == 1){
 					if(m_rankList.size()==1){
@@ -3307,7 +3308,7 @@ public class UIRankWindow implements IUIWindows
         // Category 9 lists pairs. The podium shows m_hasbadName and m_wifeName with their own
         // markers and colours, followed by m_relationShip formatted with Tools.getMoney.
         case 9:
-			 if(m_rankList.size()>0&&m_rankList!=null){
+			 if(m_rankList!=null){
 				 
 				if(m_index_page==1){
 					if(m_rankList.size()==1){
@@ -3360,8 +3361,8 @@ public class UIRankWindow implements IUIWindows
 								m_first_text_2[9].setText("<mark c=ddb956>♂:</mark>"+"<mark c=00fffc>"+m_superranks[0].m_hasbadName+"</mark>"+'`'+
 							"<mark c=FFC0CB>"+"♀:"+"</mark>"+"<mark c=00fffc>" + m_superranks[0].m_wifeName +"</mark>`恩爱值："+gongxian1);
 							}else if(m_superranks[0].m_camp==1){
-								m_first_text_2[9].setText("<mark c=ddb956>♂:</mark>" + "<mark c=00fffc><mark c=f0480d>" + m_superranks[0].m_hasbadName + "</mark>"+'`'+
-							"<mark c=FFC0CB>"+"♀:"+"</mark>"+"<mark c=00fffc>"+"<mark c=f0480d>" + m_superranks[0].m_wifeName +  "</mark>`恩爱值："+gongxian1);
+								m_first_text_2[9].setText("<mark c=ddb956>♂:</mark>" + "<mark c=f0480d>" + m_superranks[0].m_hasbadName + "</mark>"+'`'+
+							"<mark c=FFC0CB>"+"♀:"+"</mark>"+"<mark c=f0480d>" + m_superranks[0].m_wifeName +  "</mark>`恩爱值："+gongxian1);
 							}
 							m_first_text_2[9].setTouch(true);
 						}
