@@ -24,6 +24,7 @@ import com.zalvetor.android.utils.Tools;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -70,8 +71,8 @@ public class UIRecharge implements IUIWindows {
 	private int m_zhifubao_money = 5;
 	/**
 	 * Sent for flag 2. Each click on m_check01..m_check04 sets it to 5, 10, 30 or 100.
-	 * refreshInput clears the checkboxes but not this value, so a submit without a new click sends
-	 * the last value, or 5 if none was clicked.
+	 * refreshInput clears the checkboxes but not this value, so a submit requires a checked box
+	 * and sends nothing without one.
 	 */
 	private int m_shengda_money = 5;
 	private int m_junwang_money = 5;
@@ -430,7 +431,9 @@ public class UIRecharge implements IUIWindows {
 							money = 500;
 						}
 						if (m_recharge_ib[kahaoin].getText() == null
-								|| m_recharge_ib[mimain].getText() == null) {
+								|| m_recharge_ib[mimain].getText() == null
+								|| "".equals(m_recharge_ib[kahaoin].getText())
+								|| "".equals(m_recharge_ib[mimain].getText())) {
 							DWGameManager.getInstance().addSystemInfo(
 									1,
 									"请输入卡号或者密码");
@@ -458,10 +461,18 @@ public class UIRecharge implements IUIWindows {
 					}
 				}
 			} else if (m_ok_flag == 1) {
-				ChannelOperation.ZFBPay(m_zhifubao_money);
+				if (isAnyChecked(m_recharge_checkBox01)) {
+					ChannelOperation.ZFBPay(m_zhifubao_money);
+				} else {
+					DWGameManager.getInstance().addSystemInfo(1, "请选择您的充值面额！");
+				}
 			} else if (m_ok_flag == 2) {
-				if (m_recharge_ib[kahaoin].getText() == null
-						|| m_recharge_ib[mimain].getText() == null) {
+				if (!isAnyChecked(m_recharge_checkBox)) {
+					DWGameManager.getInstance().addSystemInfo(1, "请选择您的充值面额！");
+				} else if (m_recharge_ib[kahaoin].getText() == null
+						|| m_recharge_ib[mimain].getText() == null
+						|| "".equals(m_recharge_ib[kahaoin].getText())
+						|| "".equals(m_recharge_ib[mimain].getText())) {
 					DWGameManager.getInstance().addSystemInfo(
 							1, "请输入卡号或者密码");
 					refreshInput();
@@ -484,8 +495,12 @@ public class UIRecharge implements IUIWindows {
 					refreshInput();
 				}
 			} else if (m_ok_flag == 3) {
-				if (m_recharge_ib[kahaoin].getText() == null
-						|| m_recharge_ib[mimain].getText() == null) {
+				if (!isAnyChecked(m_recharge_checkBox)) {
+					DWGameManager.getInstance().addSystemInfo(1, "请选择您的充值面额！");
+				} else if (m_recharge_ib[kahaoin].getText() == null
+						|| m_recharge_ib[mimain].getText() == null
+						|| "".equals(m_recharge_ib[kahaoin].getText())
+						|| "".equals(m_recharge_ib[mimain].getText())) {
 					DWGameManager.getInstance().addSystemInfo(
 							1, "请输入卡号或者密码");
 					refreshInput();
@@ -910,6 +925,9 @@ public class UIRecharge implements IUIWindows {
 		// Each channel case swaps this text. List item 2 does not change it, so the explanation
 		// keeps the previous channel's text.
 		str = str01;
+		// The nine-box set belongs to the previous frame, so it is built again for this one.
+		Arrays.fill(m_recharge_checkBox01, null);
+		Arrays.fill(m_checkBox_textBox01, null);
 
 		m_recharge_Frame = new DWFrame((byte) 0, true);
 
@@ -1131,6 +1149,15 @@ public class UIRecharge implements IUIWindows {
 	/**
 	 * Six must equal m_checkBox_str.length. This also hides the exchange text.
 	 */
+	private boolean isAnyChecked(DWCheckbox[] boxes) {
+		for (int i = 0; i < boxes.length; i++) {
+			if (null != boxes[i] && boxes[i].getChecked()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void unChecked() {
 		m_textBox_duihuan.setShow(false);
 		for (int i = 0; i < 6; i++) {
@@ -1180,9 +1207,20 @@ public class UIRecharge implements IUIWindows {
 		// The nine-box channel has no card number or password, so those fields and the six card
 		// boxes are hidden and made untouchable.
 		unShow();
+		if (null != m_recharge_checkBox01[0]) {
+			for (int i = 0; i < m_checkBox_str01.length; i++) {
+				m_recharge_checkBox01[i].setShow(true);
+				m_recharge_checkBox01[i].setTouch(true);
+				m_checkBox_textBox01[i].setShow(true);
+			}
+			m_textBox_duihuan.setNearAnchor(m_recharge_checkBox01[6], 20, 36, 0, 10);
+			m_textBox_shengming
+					.setNearAnchor(m_textBox_duihuan, 20, 36, 0, 10);
+			return;
+		}
 		for (int i = 0; i < m_checkBox_str01.length; i++) {
-			// A new set of nine boxes is created and added to the frame each time list item 2 is
-			// chosen.
+			// The set of nine boxes is created and added to the frame the first time list item 2
+			// is chosen for this frame.
 			m_recharge_checkBox01[i] = new DWCheckbox();
 			m_checkBox_textBox01[i] = new DWTextbox(m_checkBox_str01[i]);
 		}
@@ -1354,6 +1392,8 @@ public class UIRecharge implements IUIWindows {
 		// Resets the submit state to match channel 0, which recharge() shows by default on the
 		// next open.
 		m_ok_flag = 0;
+		STR_CHANGE = STR_YIDONG;
+		m_index = 0;
 		// Forces the next open(0) to rebuild the frame rather than reuse it.
 		flag = false;
 		m_isShengda = false;
