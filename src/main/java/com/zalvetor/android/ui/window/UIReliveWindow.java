@@ -147,7 +147,10 @@ public class UIReliveWindow implements IUIWindows {
 								.sendReliveRoleBackCity();
 						break;
 					case 2:
-						open(RELIVE_NORMAL);
+						if (m_relive_type != 2)
+							open(RELIVE_NORMAL);
+						else
+							close((byte) 0);
 						break;
 					}
 				}
