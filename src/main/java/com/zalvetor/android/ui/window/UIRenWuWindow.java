@@ -262,6 +262,10 @@ public class UIRenWuWindow implements IUIWindows {
 
 			Tools.debugPrintln("index:" + index);
 
+			if (index < 0 || index >= DWGameManager.getInstance().m_role.m_acceptably_list.size()) {
+				return;
+			}
+
 			DWControlsManager.getInstance().removeControl(m_rw_Frame);
 
 			DWGameManager
@@ -499,8 +503,8 @@ public class UIRenWuWindow implements IUIWindows {
 				DWListSubItem[] m_lsi_3 = new DWListSubItem[temp.size()];
 				m_kejie_task_list_textbox_2 = new DWTextbox[temp.size()];
 				for (int i = 0; i < temp.size(); i++) {
-					// m_task is reassigned on each pass and ends as the last acceptable task.
-					m_task = temp.get(i);
+					// A local m_task shadows the field on each pass, so the shared current task is left as it is.
+					Task m_task = temp.get(i);
 					m_lsi_3[i] = new DWListSubItem();
 					m_kejie_task_list_textbox_2[i] = new DWTextbox(" "
 							+ m_task.m_name + " "
