@@ -81,6 +81,8 @@ public class UIRoleStatsBox {
 		closeWindow = UIWindows.createImage("/img/newui/beibaogban_1.gnp");
 
 		
+		m_RoleStats_Frame = new DWFrame(ROLESTATS_BOX_HEIGHT,
+				ROLESTATS_BOX_HEIGHT);
 	}
 
 	/**
