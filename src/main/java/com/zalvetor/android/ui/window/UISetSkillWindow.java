@@ -229,8 +229,8 @@ public class UISetSkillWindow implements IUIWindows{
 		for(int i=0;i<m_skill_skillList.length;i++){
 			CopyOnWriteArrayList<RoleCombatSkill> array=new  CopyOnWriteArrayList<RoleCombatSkill>();
 			for(RoleCombatSkill m:m_roleCombatSkill){
-				Tools.debugPrintln("m.name="+m.m_name);
 				if(m!=null){
+					Tools.debugPrintln("m.name="+m.m_name);
 					switch(i){
 					case 0:
 				if(m.m_type!=3){
@@ -423,7 +423,7 @@ public class UISetSkillWindow implements IUIWindows{
 				}
 			});
 			m_skill_bag_grid[num][i].addObject(m_skill_skillList[num][i]);
-			// Only type 1 list icons can be dragged.
+			// Type 1 list icons cannot be dragged.
 			if(m_skill_skillList[num][i].m_type==1)
 			m_skill_bag_grid[num][i].setDarg(true);
 			m_skill_bag_grid[num][i].setNearAnchor(m_skill_bag_img[num][i],6,6,10,0);
