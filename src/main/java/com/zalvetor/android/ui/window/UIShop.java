@@ -871,9 +871,9 @@ public class UIShop implements IUIWindows{
 	}
 
 	public static boolean isNumber(String str){  
-		Pattern pattern = Pattern.compile("[0-9]*");  
+		Pattern pattern = Pattern.compile("[0-9]{1,9}");  
 		Tools.debugPrintln("aaaaaaaaaaaa"+pattern.matcher(str).matches());
-		// Matches digits only and warns the player on any other input. The same test is returned
+		// Matches one to nine digits only and warns the player on any other input. The same test is returned
 		// to the caller.
 		if(!pattern.matcher(str).matches())
 			DWGameManager.getInstance().showToast("请输入数字", 0);
