@@ -243,7 +243,11 @@ private DWListener m_inputBox = new DWListener() {
 			// parseInt("") would throw.
 			if(isNumber(m_buy_intputBox.getText().toString())
 					&& m_buy_intputBox.getText().toString().length() > 0){
-				m_num = Integer.parseInt(m_buy_intputBox.getText().toString());	
+				try {
+					m_num = Integer.parseInt(m_buy_intputBox.getText().toString());	
+				} catch (NumberFormatException e) {
+					// Too large for an int: keep the last accepted quantity.
+				}
 				// Writing the parsed value back normalises the text, so "007" becomes "7".
 				m_buy_intputBox.setText(""+m_num);
 			}
@@ -259,7 +263,7 @@ private DWListener m_inputBox = new DWListener() {
 		@Override
 		public void OnClick() {
 			// The quantity never goes below 1 through this button.
-			if(m_num != 1){
+			if(m_num > 1){
 				m_num--;
 				m_buy_intputBox.setText(""+m_num);
 			}
