@@ -219,7 +219,7 @@ public class UISocial implements IUIWindows {
 			m_choudi_popMenu.setNearAnchor(m_si_fram, 3, 3, 0, 0);
 			m_choudi_popMenu.setDownImage(m_bm_anxia);
 			SimpleRole role = m_social_enemy_list.get(delete_choudi_index);
-			m_choudi_popMenu.setMenus(menus_choudi);
+			m_choudi_popMenu.setMenus(role.m_is_Locked ? menus_choudi02 : menus_choudi);
 			m_choudi_popMenu.addListener(m_choudi_pm);
 			m_si_fram.addControl(m_choudi_popMenu);
 		}
@@ -1186,7 +1186,9 @@ public class UISocial implements IUIWindows {
 			role.m_online = true;
 			switch (type) {
 			case SOCIAL_TYPE_FRIEND:
-				m_social_friend_list.add(role);
+				if (m_social_friend_list.size() < num) {
+					m_social_friend_list.add(role);
+				}
 				// The list box is rebuilt only when the window exists. Otherwise the model alone
 				// is updated and shown at the next build.
 				if (flag) {
@@ -1199,7 +1201,9 @@ public class UISocial implements IUIWindows {
 				DWGameManager.getInstance().addSystemInfo(1, "添加好友成功");
 				break;
 			case SOCIAL_TYPE_BLACKLIST:
-				m_social_black_list.add(role);
+				if (m_social_black_list.size() < num) {
+					m_social_black_list.add(role);
+				}
 				if (m_social_black_list != null && flag) {
 					m_si_listBox[2].removeAllSubItem();
 					refreshBlack();
@@ -1565,6 +1569,9 @@ public class UISocial implements IUIWindows {
 	 * The old button is removed first so repeated refreshes do not stack buttons.
 	 */
 	private void refreshMyTeam() {
+		if (m_si_listBox[3] == null) {
+			return;
+		}
 		m_si_listBox[3].removeAllSubItem();
 		m_si_tabPage[3].removeControl(m_button_zidong);
 		if (teamID == 0) {
