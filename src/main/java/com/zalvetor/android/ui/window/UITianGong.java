@@ -1597,9 +1597,16 @@ public class UITianGong implements IUIWindows {
 					// The length check is needed because [0-9]* also matches a string with no
 					// digits. isNumber already posts a message for any non-digit.
 					if (text.length() > 0 && isNumber(text)) {
-						hecheng_num = Integer.parseInt(m_tgQRInputBox01.getText().toString());
-						m_tgQRInputBox01.setText(hecheng_num + "");
 						int Number = totals / 3;
+						try {
+							hecheng_num = Integer.parseInt(m_tgQRInputBox01.getText().toString());
+						} catch (NumberFormatException e) {
+							hecheng_num = Number;
+						}
+						if (hecheng_num > Number) {
+							hecheng_num = Number;
+						}
+						m_tgQRInputBox01.setText(hecheng_num + "");
 						// The cost text never shows more than totals / 3 sets. For example, with
 						// 10 gems, typing 5 shows ×9.
 						if (hecheng_num > Number) {
