@@ -258,9 +258,9 @@ public class DWControlTools
 				}
 				else if (sumW == maxWidth)
 				{
-					temp[row] = content.substring(start, i);
+					temp[row] = content.substring(start, i + 1);
 					row++;
-					start = i;
+					start = i + 1;
 					rowLength = 0;
 				}
 				else
