@@ -182,8 +182,12 @@ public class DWControlsManager {
 			}
 
 			// The ID is taken after a re-added control has been removed, so with three other
-			// controls present it gets 30000.
-			control.setID(m_controls.size() * 10000);
+			// controls present it gets 30000, or the next free multiple if that one is held.
+			int id = m_controls.size() * 10000;
+			while (hasID(id)) {
+				id += 10000;
+			}
+			control.setID(id);
 
 			// 非置顶控件插入到最后一个非置顶控件之后，置顶控件之下
 			int len = m_controls.size();
@@ -293,6 +297,15 @@ public class DWControlsManager {
 		return control;
 	}
 
+	private boolean hasID(int id) {
+		for (DWControl c : m_controls) {
+			if (c.equalsID(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private Bitmap img_bufImage = null;
 	private DWGraphics g_bufImage = null;
 
@@ -367,12 +380,13 @@ public class DWControlsManager {
 
 			if (m_drag_control instanceof DWGrids) {
 				DWGrids grids = (DWGrids) m_drag_control;
-				DWGrid grid = grids.m_grids.get(grids.getTouchIndex());
-
-				w = grid.getShowWidth();
-				h = grid.getShowHeight();
+				int touchIndex = grids.getTouchIndex();
+				DWGrid grid = touchIndex > -1 && touchIndex < grids.m_grids.size() ? grids.m_grids.get(touchIndex) : null;
 
 				if (grid != null) {
+					w = grid.getShowWidth();
+					h = grid.getShowHeight();
+
 					drag_obj = grid.m_data;
 				}
 			} else if (m_drag_control instanceof DWGrid) {
