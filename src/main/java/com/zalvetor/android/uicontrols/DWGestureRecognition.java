@@ -163,8 +163,10 @@ public class DWGestureRecognition implements GestureDetector.OnGestureListener, 
 	}
 	public boolean onDoubleTapEvent(MotionEvent e) {
 		
-		// Runs for each event inside a double tap, so onDoubleClick may fire more than once.
-		m_gListener.onDoubleClick( getScalingPointF( e.getX(), e.getY() ) );
+		// Runs for each event inside a double tap; onDoubleClick fires only on the final release.
+		if( (e.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP ){
+			m_gListener.onDoubleClick( getScalingPointF( e.getX(), e.getY() ) );
+		}
 		return false;
 	}
 	public boolean onDown(MotionEvent e) {
