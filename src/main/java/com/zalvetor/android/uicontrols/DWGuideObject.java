@@ -136,8 +136,8 @@ public class DWGuideObject {
 
 	public static final String DRUG_LIDAN_KONG_1 = "lidank";
 	public static final String DRUG_ZHIDAN_KONG_1 = "zhidank";
-	public static final String DRUG_JIDAN_KONG_1 = "zhidank";
-	public static final String DRUG_MINDAN_KONG_1 = "zhidank";
+	public static final String DRUG_JIDAN_KONG_1 = "jidank";
+	public static final String DRUG_MINDAN_KONG_1 = "mindank";
 	
 	//技能
 	public static final String SKILL_SHEZHI = "shezhi";
