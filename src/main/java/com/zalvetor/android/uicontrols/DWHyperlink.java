@@ -98,6 +98,7 @@ public class DWHyperlink extends DWAbsHyperlink {
 		
 		m_isBolds = new boolean[num];
 		m_isUnderLines = new boolean[num];
+		m_num_hyperLink = 0;
 		
 		m_colors = new int[num];
 			
@@ -238,10 +239,11 @@ public class DWHyperlink extends DWAbsHyperlink {
 				this.m_xs[0] = 0;
 				this.m_ys[0] = 0;
 				this.m_colors[0] = this.m_color_nor_default;
-				// Here the wrap width is the character count of _str, not this.m_w.
-				this.m_contents[0] = getSplitStrs(_str, m_xs[0], m_ys[0], _str.length());
-				this.m_endXs[0] = getEndX(m_contents[0], m_xs[0], m_ys[0], _str.length());
+				// Here the wrap width is this.m_w, as for normal parsing.
+				this.m_contents[0] = getSplitStrs(_str, m_xs[0], m_ys[0], this.m_w);
+				this.m_endXs[0] = getEndX(m_contents[0], m_xs[0], m_ys[0], this.m_w);
 				this.m_num_sum = 1;
+				this.m_num_hyperLink = 0;
 				return;
 			}
 		}
@@ -537,8 +539,9 @@ public class DWHyperlink extends DWAbsHyperlink {
 		} else {
 			// The id ends at the first ',' after "i=", or else at the first '>'.
 			int end1 = _context.indexOf(',', keyValue +2);
-			if (end1==-1) {
-				end1 = _context.indexOf('>', keyValue +2);
+			int end2 = _context.indexOf('>', keyValue +2);
+			if (end1==-1 || (end2!=-1 && end2<end1)) {
+				end1 = end2;
 			}
 			id = _context.substring(keyValue +2, end1);
 		}
@@ -655,6 +658,19 @@ public class DWHyperlink extends DWAbsHyperlink {
 		}
 		int offSetindex = 0;
 		char[] cs = temp.toCharArray();
+		int rows = 0;
+		int countIndex = 0;
+		while (countIndex<cs.length) {
+			int next = splitStr(cs, rows==0 ? w-startX : w, countIndex);
+			rows++;
+			if (next==countIndex && rows>1) {
+				break;
+			}
+			countIndex = next;
+		}
+		if (rows>num) {
+			result = new String[rows];
+		}
 		for (int i = 0; i < result.length; i++) {
 			/**
 			 * 第一行含X轴 其他行不含X轴
@@ -789,7 +805,7 @@ public class DWHyperlink extends DWAbsHyperlink {
 		int total_y;
 		int index = m_num_sum-1;
 		if (index<0) {
-			index = 0;
+			return 0;
 		}
 		
 		if (m_types[index]==4) {
@@ -877,7 +893,7 @@ public class DWHyperlink extends DWAbsHyperlink {
 	private void paintStr(DWGraphics g, int start_x, int y,
 			int endIndex_x,  String contents, int color, boolean isBold, boolean isUnderderLine, boolean isSel, int anchor) {
 		if (contents!=null) {
-			int this_h = (int) m_font.stringWidth(contents);
+			int this_h = (int) (m_font.getHeight()+2);
 			if (isSel) {
 				g.setColor(0x4f3c4a);
 				g.fillRect(start_x, y, endIndex_x-start_x, this_h);
