@@ -98,18 +98,18 @@ public class DWButton extends DWControl{
 		setSubClip(graphics, desx, desy, wide, high, offsetx, offsety);
 		if(img_background != null){
 			if((m_down || m_failure_time > 0) && img_down != null){
-				graphics.drawBitmap(img_down, m_show_x+desx, m_show_y+desy-offsety, 20);
+				graphics.drawBitmap(img_down, m_show_x+desx-offsetx, m_show_y+desy-offsety, 20);
 			}else{
-				graphics.drawBitmap(img_background, m_show_x+desx, m_show_y+desy-offsety, 20);
+				graphics.drawBitmap(img_background, m_show_x+desx-offsetx, m_show_y+desy-offsety, 20);
 			}
 		}
 		else{
 			graphics.setColor(0xFFFFFFFF);
-			graphics.fillRect(m_show_x+desx, m_show_y+desy-offsety, m_show_w, m_show_h);
+			graphics.fillRect(m_show_x+desx-offsetx, m_show_y+desy-offsety, m_show_w, m_show_h);
 		}
 
 		if(m_name != null){
-			graphics.drawShadowString(m_font, m_name, 0xFF0F0601, m_text_color, m_show_x+desx+(m_show_w>>1), m_show_y+desy+(m_show_h>>1)-m_font.getHeight()/2-offsety, 17);
+			graphics.drawShadowString(m_font, m_name, 0xFF0F0601, m_text_color, m_show_x+desx-offsetx+(m_show_w>>1), m_show_y+desy+(m_show_h>>1)-m_font.getHeight()/2-offsety, 17);
 		}
         renderLimitsRect(graphics, desx, desy, offsetx, offsety);
 		renderGuide(graphics,desx-offsetx,desy-offsety);
