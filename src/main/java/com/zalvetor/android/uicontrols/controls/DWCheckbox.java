@@ -41,7 +41,7 @@ public class DWCheckbox extends DWControl{
 	@Override
 	public void renderLimits(DWGraphics graphics, int desx, int desy,int wide, int high, int offsetx, int offsety) {
         setSubClip(graphics, desx, desy, wide, high, offsetx, offsety);
-    	graphics.drawBitmap(img_rect, m_show_x+desx+m_show_w/2-offsetx, m_show_y+desy+m_show_h/2-offsety, 3);
+    	graphics.drawBitmap(img_rect, m_show_x+desx+m_show_w/2-10-offsetx, m_show_y+desy+m_show_h/2-offsety, 3);
     	if(m_is_checked){
     		graphics.drawBitmap(img_checked, m_show_x+desx+m_show_w/2-offsetx, m_show_y+desy+m_show_h/2-offsety, 3);
     	}
