@@ -479,7 +479,7 @@ public abstract class DWControl {
 	public boolean checkPointOnRect(float point_x, float point_y) {
 		// This returns false whenever touch is disabled. The bounds are inclusive and widened by
 		// the touch padding.
-		return m_is_touch && point_x >= m_show_x - m_touch_pixel_x && point_x <= m_show_x + m_show_w + m_touch_pixel_x*2 && point_y >= m_show_y - m_touch_pixel_y && point_y <= m_show_y + m_show_h + m_touch_pixel_y*2; 
+		return m_is_touch && point_x >= m_show_x - m_touch_pixel_x && point_x <= m_show_x + m_show_w + m_touch_pixel_x && point_y >= m_show_y - m_touch_pixel_y && point_y <= m_show_y + m_show_h + m_touch_pixel_y; 
 	}
 	
 	// -----------------------------------------------------------------------------------
