@@ -47,6 +47,21 @@ public class DWDialogMenu extends DWControl {
 	
 	// 锚点：20 = 上|左，36 = 下|左，24 = 上|右
 	public void setHeader(String header) {
+		// Old parts are detached from the frame before they are replaced, so the frame never
+		// holds two.
+		if(m_title != null && m_frame.contains(m_title))
+			m_frame.removeControl(m_title);
+		if(m_background != null) {
+			if(m_frame.contains(m_background))
+				m_frame.removeControl(m_background);
+			m_background.destroy();
+		}
+		if(m_exit != null) {
+			if(m_frame.contains(m_exit))
+				m_frame.removeControl(m_exit);
+			m_exit.destroy();
+		}
+		
 		// Title
 		m_title = new DWTitle(header, m_frame);
 
