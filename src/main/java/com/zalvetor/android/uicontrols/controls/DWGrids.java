@@ -195,9 +195,9 @@ public class DWGrids extends DWControl {
 	public void setShowH(int num_h)
 	{
 		m_show_h_num = num_h;
-		// Unlike the other layout paths, this height counts only the gaps between rows. For
-		// example, 3 rows of 50 with a gap of 10 give 170.
-		this.setShowWideHigh(m_show_w_num*m_grid_w+(m_show_w_num-1)*m_interspace_w, m_show_h_num*m_grid_h+(m_show_h_num-1)*m_interspace_h);
+		// Like the other layout paths, every visible row adds one full gap. For
+		// example, 3 rows of 50 with a gap of 10 give 180.
+		this.setShowWideHigh(m_show_w_num*m_grid_w+m_show_w_num*m_interspace_w, m_show_h_num*m_grid_h+m_show_h_num*m_interspace_h);
 	
 		//当数据长度大于显示时，启动滚动条
 		if (m_actual_h>m_show_h) {
@@ -379,10 +379,11 @@ public class DWGrids extends DWControl {
 	public void exchangeGrid(int touch_index,int drag_index)
 	{
 		if (touch_index>-1&&touch_index<m_grids.size()&&drag_index>-1&&drag_index<m_grids.size()) {
-			// The data moves rather than swaps. The touch slot's former data is dropped, and if
-			// both indices are equal the slot ends up null.
+			// The data of the two slots is swapped. If both indices are equal the slot keeps
+			// its data.
+			Object data = m_grids.get(touch_index).m_data;
 			m_grids.get(touch_index).m_data =  m_grids.get(drag_index).m_data;
-			m_grids.get(drag_index).m_data = null;
+			m_grids.get(drag_index).m_data = data;
 		}
 	}
 	
@@ -630,7 +631,7 @@ public class DWGrids extends DWControl {
 				// The finger delta is doubled and divided by the content-to-view ratio. For
 				// example, actual 360 and visible 180 give a ratio of 2, so dy 10 moves the offset
 				// by 10.
-				float ratio = m_actual_h/m_show_h;
+				float ratio = (float) m_actual_h/m_show_h;
 				m_offset_y +=dy*2/ratio;
 				// The offset is clamped to the range 0 to actual - visible, so the view never
 				// passes either end.
