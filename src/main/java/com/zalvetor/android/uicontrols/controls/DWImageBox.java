@@ -54,7 +54,9 @@ public class DWImageBox extends DWControl {
 		this.setPoint(x, y);// 设置控件坐标
 
 		// The control takes its visible size from the image passed in.
-		this.setShowWideHigh(img_background.getWidth(),img_background.getHeight());// 设置控件显示域
+		if (img_background != null) {
+			this.setShowWideHigh(img_background.getWidth(),img_background.getHeight());// 设置控件显示域
+		}
 	}
 
 	/**
@@ -208,7 +210,7 @@ public class DWImageBox extends DWControl {
 			} else {
 				g.setColor(m_color);
 
-				g.fillRect(m_show_x, m_show_y, m_show_w, m_show_h);
+				g.fillRect(m_show_x + list_x - offset_x, m_show_y + list_y - offset_y, m_show_w, m_show_h);
 
 				g.drawBitmap(this.img_background, m_show_x + list_x - offset_x - m_offset_w,m_show_y + list_y - offset_y - m_offset_h, 20/* 左上对齐 */);
 			}
@@ -308,7 +310,7 @@ public class DWImageBox extends DWControl {
 			if (m_actual_h>m_show_h) {
 				// The delta is scaled down by the ratio of content to view. There is no doubling,
 				// unlike the grid control.
-				float ratio = m_actual_h/m_show_h;
+				float ratio = (float) m_actual_h/m_show_h;
 				m_deviant_y +=dy/ratio;
 				if (m_deviant_y <0) {
 					m_deviant_y  =0;
@@ -318,7 +320,7 @@ public class DWImageBox extends DWControl {
 			}
 			
 			if (m_actual_w>m_show_w) {
-				float ratio = m_actual_w/m_show_w;
+				float ratio = (float) m_actual_w/m_show_w;
 				m_deviant_x +=dx/ratio;
 				if (m_deviant_x <0) {
 					m_deviant_x  =0;
