@@ -58,14 +58,14 @@ public class DWInputBox extends DWControl {
 		setSubClip(g, s_x, s_y, wide, high, off_x, off_y);
 
 		g.setColor(0xFF000000);
-		g.fillRect(m_show_x + s_x, m_show_y + s_y - off_y, m_show_w - 1, m_show_h - 1);
+		g.fillRect(m_show_x + s_x - off_x, m_show_y + s_y - off_y, m_show_w - 1, m_show_h - 1);
 		
 		g.setColor(0xFFEBEB8B);
-		g.drawRect(m_show_x + s_x, m_show_y + s_y - off_y, m_show_w - 1, m_show_h - 1);
+		g.drawRect(m_show_x + s_x - off_x, m_show_y + s_y - off_y, m_show_w - 1, m_show_h - 1);
 		
 		if( m_is_password )
 			g.drawShadowString(m_font, m_password_text, 0xFF0F0601, 0xFFFFFFFF,
-					m_show_x + s_x + 5, m_show_y + s_y - off_y, 20);
+					m_show_x + s_x - off_x + 5, m_show_y + s_y - off_y, 20);
 		else
 			m_text_box.renderLimits(g, s_x, s_y, wide, high, off_x, off_y);
 		
