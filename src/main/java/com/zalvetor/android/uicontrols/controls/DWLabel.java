@@ -116,7 +116,7 @@ public class DWLabel extends DWControl {
 		if( m_contents != null ) {
 			for(int i = 0; i < m_contents.length; i++) {
 				g.drawShadowString(m_font, m_contents[i], 0xFF0F0601, m_text_color, 
-						m_show_x + s_x + m_show_w / 2, 
+						m_show_x + s_x + m_show_w / 2 - off_x, 
 						m_show_y + s_y + (m_show_h - m_contents.length * m_font.getFontHeight()) / 2f - off_y + 
 							i * m_font.getFontHeight(),
 						17);
