@@ -189,6 +189,9 @@ public class DWListbox extends DWControl {
 		// Every refresh scrolls back to the top, including each removal.
 		m_offset_y = 0.0f;
 		updateScrollbar(false);
+		if (m_scrollbar != null) {
+			m_scrollbar.setMark(0);
+		}
 	}
 
 	/**
@@ -197,6 +200,11 @@ public class DWListbox extends DWControl {
 	public void removeSubItem(int index) {
 		if (index > -1 && index < m_items.size()) {
 			m_items.remove(index);
+			if (index < m_touch_index) {
+				--m_touch_index;
+			} else if (index == m_touch_index) {
+				m_touch_index = -1;
+			}
 			refreshControl();
 		}
 	}
