@@ -14,14 +14,14 @@ public class DWMoney extends DWControl {
 	 * they are declared last.
 	 */
 	DWMoney() {
-		int w = (int) dwFont.getFontHeight() + 1;
-		int h = (int) dwFont.stringWidth(m_string1) + 1;
+		int w = (int) dwFont.stringWidth(m_string1) + 1;
+		int h = (int) dwFont.getFontHeight() + 1;
 		setShowWideHigh(w, h);
 	}
 
 	DWMoney(int x, int y) {
-		int w = (int) dwFont.getFontHeight() + 1;
-		int h = (int) dwFont.stringWidth(m_string1) + 1;
+		int w = (int) dwFont.stringWidth(m_string1) + 1;
+		int h = (int) dwFont.getFontHeight() + 1;
 
 		setPoint(x, y);
 		setShowWideHigh(w, h);
@@ -30,8 +30,8 @@ public class DWMoney extends DWControl {
 	DWMoney(long money, int x, int y) {
 		m_money = money;
 
-		int w = (int) dwFont.getFontHeight();
-		int h = (int) dwFont.stringWidth(m_string1);
+		int w = (int) dwFont.stringWidth(m_string1);
+		int h = (int) dwFont.getFontHeight();
 
 		exchange();
 
