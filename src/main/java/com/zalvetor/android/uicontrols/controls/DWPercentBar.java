@@ -144,9 +144,9 @@ public class DWPercentBar extends DWControl
 				for(temp=0;temp<percent;temp+=m_fimg_w)
 				{
 					int t=0;
-					if (temp>percent)
+					if (temp+m_fimg_w>percent)
 					{
-						t=temp-percent;
+						t=temp+m_fimg_w-percent;
 					}
 					g.drawBitmap(img_foreground, m_show_x+x+m_foreground_show_x+temp-t, m_show_y+y+m_foreground_show_y,  20);
 				}
