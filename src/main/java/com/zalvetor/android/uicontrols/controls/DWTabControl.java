@@ -82,7 +82,7 @@ public class DWTabControl extends DWControl {
 		if (m_is_guide) {
 			DWGuideObject guide = DWControlsManager.getInstance().m_guides.getCurrentGuideObject();
 			if (guide != null)
-				guide.draw(g, m_show_x + w_tag * m_guide_index, m_show_y, w_tag, h_tag);
+				guide.draw(g, m_show_x + w_tag * m_guide_index - (int) m_tag_offset_x, m_show_y, w_tag, h_tag);
 		}
 	}
 
@@ -184,7 +184,10 @@ public class DWTabControl extends DWControl {
 					m_items.get(0).setSelect(true);
 					m_page_index = 0;
 				}
+			} else if (index < m_page_index) {
+				m_page_index--;
 			}
+			w_amount_tag = m_items.size() * w_tag;
 		}
 	}
 
@@ -194,13 +197,17 @@ public class DWTabControl extends DWControl {
 	 */
 	public void removeTabPage(DWTabPage tabPage) {
 		if (tabPage != null) {
+			int index = m_items.indexOf(tabPage);
 			if (m_items.remove(tabPage)) {
 				if (tabPage.getSelect()) {
 					if (m_items.size() > 0) {
 						m_items.get(0).setSelect(true);
 						m_page_index = 0;
 					}
+				} else if (index < m_page_index) {
+					m_page_index--;
 				}
+				w_amount_tag = m_items.size() * w_tag;
 			}
 		}
 	}
