@@ -52,7 +52,7 @@ public class DWTabPage extends DWControl {
 		// The name is centred in the tag cell: tx and ty are the cell centre, and nw is half the
 		// text width.
 		int tx = x + w / 2, ty = y + h / 2;
-		int nw = (int) m_font.stringWidth(name) / 2;
+		int nw = name != null ? (int) m_font.stringWidth(name) / 2 : 0;
 		if (select) {
 			// The tag is drawn only when both its bitmap and the name are non-null.
 			if (sImg != null && name != null) {
