@@ -201,6 +201,7 @@ public class DWTextbox extends DWControl {
 		m_text = text;
 		m_hyperlink = null;
 		m_contents = null;
+		m_offset_y = 0.0f;
 		if (text == null) {
 			return;
 		}
@@ -225,6 +226,9 @@ public class DWTextbox extends DWControl {
 			}
 			// A scrollbar is needed only when the text is taller than the fixed box.
 			if (m_actual_h > m_show_h) {
+				if (m_scrollbar != null) {
+					m_scrollbar.destroy();
+				}
 				m_scrollbar = new DWScrollBar(m_show_h);
 				m_scrollbar.setNearAnchor(this, 20, 24, 2, 0);
 			} else if (m_scrollbar != null) {
@@ -397,7 +401,7 @@ public class DWTextbox extends DWControl {
 						if (j == 0) {
 							rx = hl.m_xs[i];
 						}
-						float rw = hl.m_xs[i] + m_font.stringWidth(content);
+						float rw = rx + m_font.stringWidth(content);
 						float ry = hl.m_ys[i] + (m_font.getHeight() + 2) * j;
 						float rh = hl.m_ys[i] + (j + 1)
 								* (m_font.getHeight() + 2);
@@ -435,7 +439,7 @@ public class DWTextbox extends DWControl {
 		if (checkPointOnRect(e1.x, e1.y) && m_actual_h > m_show_h) {
 			// The drag distance is scaled by 2 divided by the ratio. With 300 tall text in a 100
 			// tall box, a 30 pixel drag moves the text 20 pixels.
-			final float ratio = m_actual_h / m_show_h;
+			final float ratio = (float) m_actual_h / m_show_h;
 			m_offset_y += (distanceY / ratio ) * 2.0f;
 			// The offset is held within 0 to m_actual_h minus m_show_h.
 			if (m_offset_y < 0) {
