@@ -319,7 +319,9 @@ public class BinHeapAStar {
                 }
                 analyseAround(s_cur_node);
             }
-            path = getPath(s_close_list, s_close_list_count);
+            if (s_dest_in_closelist) {
+                path = getPath(s_close_list, s_close_list_count);
+            }
         } catch (Exception e) {
         }
         return path;
