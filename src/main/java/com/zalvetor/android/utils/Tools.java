@@ -98,7 +98,7 @@ public class Tools {
 	/**
 	 * 青色
 	 */
-	public static final int CYAN = 0xff000080;
+	public static final int CYAN = 0xff00ffff;
 
 	/**
 	 * 深灰色
@@ -249,14 +249,14 @@ public class Tools {
 			String[] s_control = new String[tmp_index];
 			i = 0;
 			endix = 0;
-			is_n = 0;
+			is_n = linewidth;
 			// Empty input gives {""}.
 			s_control[0] = "";
 			while (endix < str.length()) {
 				while (endix < str.length()
 						&& str.charAt(endix) != flag
 						&& str.charAt(endix) != '\n'
-						&& (trageticW == 0 || trageticW != 0 && is_n
+						&& (trageticW == 0 || is_n == 0 || trageticW != 0 && is_n
 								+ font.charWidth(str.charAt(endix)) < trageticW)) {
 					is_n += font.charWidth(str.charAt(endix));
 					endix++;
