@@ -36,6 +36,9 @@ public class PathRulesTest {
     public void aBlockedDestinationHasNoPathAndAnOpenLineIsStraight() {
         assertNull(BinHeapAStar.findPath(WALL, 5, 3, 0, 7));
         assertArrayEquals(new int[] { 10, 11, 12, 13, 14 }, BinHeapAStar.findPath(WALL, 5, 3, 10, 14));
+        // cell 4 is open but walled in by 3, 8 and 9
+        byte[] pocket = { 1, 1, 1, 0, 1, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1 };
+        assertNull(BinHeapAStar.findPath(pocket, 5, 3, 0, 4));
     }
 
     private static boolean contains(int[] path, int cell) {

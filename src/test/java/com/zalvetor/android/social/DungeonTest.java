@@ -17,7 +17,8 @@ import org.junit.Test;
 /**
  * The HUD's dungeon icon lists the dungeons. A dungeon that needs more energy than the role has
  * offers to buy some (60020); with enough, it joins the auto-team (60009); one with no tries left
- * adds one (60011), a queued one leaves the queue (60010), each row changing as the server says;
+ * adds one (60011), a queued one leaves the queue (60010), each row changing as the server says, and
+ * one whose tries are used up can't be entered;
  * a dungeon's name shows its drops (60016). One is entered (its entry check, 60002) and the server
  * clears it: the bronze box opens free, the gold box after its prompt (60014), a box opens only
  * once, and leaving with a box still shut asks first, then quits the dungeon (60015); the server's finish
@@ -30,10 +31,11 @@ public class DungeonTest extends GameTest {
         Object fuben = UIWindows.getInstance().m_fuben;
         ActivitySteps.openDungeons(host);
         DWButton[] enter = GameHost.field(fuben, "m_carbon_but");
-        assertEquals(4, enter.length);
+        assertEquals(5, enter.length);
         assertEquals("进入", enter[0].getName());             // Cave
         assertEquals("增加次数", enter[2].getName());         // Abyss: no tries left
         assertEquals("取消排队", enter[3].getName());         // Lair: queued
+        assertEquals("不可进入", enter[4].getName());         // Crypt: tries used up
 
         DWTextbox energy = GameHost.field(fuben, "m_jingli_textbox");
         assertEquals("10", energy.getText());

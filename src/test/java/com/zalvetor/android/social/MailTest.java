@@ -5,14 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetor.android.DWGameManager;
+import com.zalvetor.android.GameHost;
 import com.zalvetor.android.GameTest;
 import com.zalvetor.android.game.item.MailItem;
+import com.zalvetor.android.ui.UIWindows;
+import com.zalvetor.android.uicontrols.controls.DWButton;
 
 import org.junit.Test;
 
 import java.util.List;
 
-/** The HUD's mail icon opens the inbox; a mail is read, its attachment taken, another mail ticked and deleted. */
+/**
+ * The HUD's mail icon opens the inbox; a mail is read, its attachment taken, another mail ticked and
+ * deleted, then the first deleted from its details.
+ */
 public class MailTest extends GameTest {
     @Test
     public void inboxReadTakeAndDelete() throws Exception {
@@ -43,6 +49,13 @@ public class MailTest extends GameTest {
         assertEquals("00010000000000001f42", host.requests(460).get(0)); // 1 mail: 8002
         assertEquals(1, mails().size());
         assertNull(mails().get(0).m_item);
+
+        host.tap(140, 149);                                   // Gift again: deleted from its details
+        Object mail = UIWindows.getInstance().m_mail;
+        assertTrue(host.waitFor(8000, () -> GameHost.shown(GameHost.field(mail, "m_information_Frame"))));
+        host.tapOn(GameHost.<DWButton[]>field(mail, "m_xq_but")[2]);   // 删除邮件
+        assertTrue(host.waitFor(8000, () -> host.requests(460).size() == 2));
+        assertEquals("00010000000000001f41", host.requests(460).get(1));
     }
 
     private static List<MailItem> mails() {
