@@ -26,31 +26,31 @@ public class DemoActivity extends Activity {
         btnLoginDialog.setText("dorrevik login dialog");
         btnLoginDialog.setVisibility(View.VISIBLE);
         btnLoginDialog.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        btnLoginDialog.setOnClickListener(new a(this, mUser));
+        btnLoginDialog.setOnClickListener(new LoginDialogClickListener(this, mUser));
 
         Button btnReadMember = new Button(this);
         btnReadMember.setText("dorrevik read member info");
         btnReadMember.setVisibility(View.VISIBLE);
         btnReadMember.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        btnReadMember.setOnClickListener(new c(this));
+        btnReadMember.setOnClickListener(new ReadMemberClickListener(this));
         
         Button btnTokenRefresh = new Button(this);
         btnTokenRefresh.setText("dorrevik token refresh");
         btnTokenRefresh.setVisibility(View.VISIBLE);
         btnTokenRefresh.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        btnTokenRefresh.setOnClickListener(new d(this, mUser));
+        btnTokenRefresh.setOnClickListener(new TokenRefreshClickListener(this, mUser));
         
         Button btnLogout = new Button(this);
         btnLogout.setText("dorrevik logout");
         btnLogout.setVisibility(View.VISIBLE);
         btnLogout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        btnLogout.setOnClickListener(new f(this, mUser));
+        btnLogout.setOnClickListener(new LogoutClickListener(this, mUser));
         
         Button btnPayment = new Button(this);
         btnPayment.setText("dorrevik payment");
         btnPayment.setVisibility(View.VISIBLE);
         btnPayment.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        btnPayment.setOnClickListener(new h(this, sdf));
+        btnPayment.setOnClickListener(new PaymentClickListener(this, sdf));
 
         LinearLayout mLinearLayout = new LinearLayout(this);
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.dorrevik.net.e;
 
 /** Refreshes the member's token and shows the SDK's answer. */
-public class d implements View.OnClickListener {
+public class TokenRefreshClickListener implements View.OnClickListener {
     private final Activity m_activity;
     private final e m_user;
 
-    public d(Activity activity, e user) {
+    public TokenRefreshClickListener(Activity activity, e user) {
         m_activity = activity;
         m_user = user;
     }

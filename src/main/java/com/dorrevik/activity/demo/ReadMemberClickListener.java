@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.dorrevik.net.e;
 
 /** Shows the signed-in member's info as the SDK keeps it. */
-public class c implements View.OnClickListener {
+public class ReadMemberClickListener implements View.OnClickListener {
     private final Activity m_activity;
 
-    public c(Activity activity) {
+    public ReadMemberClickListener(Activity activity) {
         m_activity = activity;
     }
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.dorrevik.net.e;
 
 /** Opens the SDK's login dialog and shows its answer. */
-public class a implements View.OnClickListener {
+public class LoginDialogClickListener implements View.OnClickListener {
     private final Activity m_activity;
     private final e m_user;
 
-    public a(Activity activity, e user) {
+    public LoginDialogClickListener(Activity activity, e user) {
         m_activity = activity;
         m_user = user;
     }

@@ -10,11 +10,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Pays with the current time (14 digits) as order number and shows the SDK's answer. */
-public class h implements View.OnClickListener {
+public class PaymentClickListener implements View.OnClickListener {
     private final Activity m_activity;
     private final SimpleDateFormat m_sdf;
 
-    public h(Activity activity, SimpleDateFormat sdf) {
+    public PaymentClickListener(Activity activity, SimpleDateFormat sdf) {
         m_activity = activity;
         m_sdf = sdf;
     }

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import com.dorrevik.net.e;
 
 /** Logs the member out and shows the SDK's answer. */
-public class f implements View.OnClickListener {
+public class LogoutClickListener implements View.OnClickListener {
     private final Activity m_activity;
     private final e m_user;
 
-    public f(Activity activity, e user) {
+    public LogoutClickListener(Activity activity, e user) {
         m_activity = activity;
         m_user = user;
     }
