@@ -160,7 +160,7 @@ public class UIBag implements IUIWindows
 		refreshEquip(role.m_column_equip);
 
 		m_shortcut_consume = new DWGrid(img_grid);
-		m_shortcut_consume.setDarg(true);
+		m_shortcut_consume.setNoDrag(true);
 		m_shortcut_consume.addObject(role.getShortcutObject(Role.SHORTCUT_CONSUME));
 		m_shortcut_consume.setNearAnchor(left, 36, 36, 10, -10);
 		m_shortcut_consume.addListener(new DWListener() {
@@ -476,7 +476,7 @@ public class UIBag implements IUIWindows
 	public void getItemWindow(DWListSubItem sub, int x, int y, int width, Item item)
 	{
 		DWGrid icon = new DWGrid(img_grid);
-		icon.setDarg(true);
+		icon.setNoDrag(true);
 		icon.addObject(item);
 		icon.setNearAnchor(sub, 20, 20, x, y);
 		sub.addControls(icon);

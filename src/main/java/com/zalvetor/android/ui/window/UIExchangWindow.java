@@ -397,7 +397,7 @@ public class UIExchangWindow implements IUIWindows {
 							}
 						}
 					});
-					m_left_grid[index][i].setDarg(true);
+					m_left_grid[index][i].setNoDrag(true);
 				}
 				m_exchang_frame.addControl(m_left_grid[index][i]);
 			}
@@ -1168,7 +1168,7 @@ public class UIExchangWindow implements IUIWindows {
 					// and swaps lock for cancel. Unlocking below reverses all of this.
 					if (i == LOCKOWN) {
 						for (DWGrid grid : m_left_grid[LOCKOWN]) {
-							grid.setDarg(true);
+							grid.setNoDrag(true);
 						}
 						m_left_money[LOCKOWN].setTouch(false);
 						m_exchang_frame.removeControl(m_exchang_lock);
@@ -1186,7 +1186,7 @@ public class UIExchangWindow implements IUIWindows {
 					}
 					if (i == LOCKOWN) {
 						for (DWGrid grid : m_left_grid[LOCKOWN]) {
-							grid.setDarg(false);
+							grid.setNoDrag(false);
 						}
 						m_left_money[LOCKOWN].setTouch(true);
 						m_exchang_frame.removeControl(m_exchang_unlock);

@@ -1035,31 +1035,31 @@ public class UIMain implements IUIWindows{
 				// Each grid is anchored onto the slot box with the same index, so it moves with
 				// that box.
 				m_grid_dizi[0] = new DWGrid(m_bm_tubiao);
-				m_grid_dizi[0].setDarg(true);
+				m_grid_dizi[0].setNoDrag(true);
 				m_grid_dizi[0].setNearAnchor(m_imageBox_shiti[0], 3, 3, 0, 0);
 				
 				m_grid_dizi[1] = new DWGrid(m_bm_tubiao);
-				m_grid_dizi[1].setDarg(true);
+				m_grid_dizi[1].setNoDrag(true);
 				m_grid_dizi[1].setNearAnchor(m_imageBox_shiti[1], 3, 3, 0, 0);
 				
 				m_grid_dizi[2] = new DWGrid(m_bm_tubiao);
-				m_grid_dizi[2].setDarg(true);
+				m_grid_dizi[2].setNoDrag(true);
 				m_grid_dizi[2].setNearAnchor(m_imageBox_shiti[2], 3, 3, 0, 0);
 				
 				
 				m_grid_dizi[3] = new DWGrid(m_bm_chiyaoditu);
-				m_grid_dizi[3].setDarg(true);
+				m_grid_dizi[3].setNoDrag(true);
 				m_grid_dizi[3].setNearAnchor(m_imageBox_shiti[3], 3, 3, 0, 0);
 				
 				
 				m_grid_dizi[4] = new DWGrid(m_bm_zuoqiditu);
-				m_grid_dizi[4].setDarg(true);
+				m_grid_dizi[4].setNoDrag(true);
 				m_grid_dizi[4].setNearAnchor(m_imageBox_shiti[4], 3, 3, 0, 0);
 				
 				// Slot 5 uses the auto-play image and opens the hook window. It does not fire a
 				// shortcut.
 				m_grid_dizi[5] = new DWGrid(m_MainBitmap[m_main_zidong]);
-				m_grid_dizi[5].setDarg(true);
+				m_grid_dizi[5].setNoDrag(true);
 				m_grid_dizi[5].setNearAnchor(m_imageBox_shiti[5], 3, 3, 0, 0);
 				
 				
@@ -1353,13 +1353,13 @@ public class UIMain implements IUIWindows{
 				// aligned to cell 0.
 				for(int i=0;i<5;i++){
 					m_grid_main_buff[i]=new DWGrid(0,0,20,20);
-					m_grid_main_buff[i].setDarg(true);
+					m_grid_main_buff[i].setNoDrag(true);
 					m_grid_main_buff[i].setTouch(false);
 					m_grid_main_buff[i].setNearAnchor(m_MainImageBox[m_main_zhurenwu], 33, 33, i*23-10, 0);
 				}
 				for(int i=5;i<10;i++){
 					m_grid_main_buff[i]=new DWGrid(0,0,20,20);
-					m_grid_main_buff[i].setDarg(true);
+					m_grid_main_buff[i].setNoDrag(true);
 					m_grid_main_buff[i].setShow(false);
 					m_grid_main_buff[i].setTouch(false);
 					m_grid_main_buff[i].setNearAnchor(m_grid_main_buff[0], 20, 20, (i-5)*23, 20);
@@ -1408,14 +1408,14 @@ public class UIMain implements IUIWindows{
 				// 目标BUFF
 				for (int i = 0; i < 4; i++) {
 					m_grid_target_buff[i] = new DWGrid(m_bm_buff);
-					m_grid_target_buff[i].setDarg(true);
+					m_grid_target_buff[i].setNoDrag(true);
 					m_grid_target_buff[i].setShow(false);
 					m_grid_target_buff[i].setTouch(false);
 					m_grid_target_buff[i].setNearAnchor(m_checked_xue, 20, 20, i * 23, 15);
 				}
 				for (int i = 4; i < 7; i++) {
 					m_grid_target_buff[i] = new DWGrid(m_bm_buff);
-					m_grid_target_buff[i].setDarg(true);
+					m_grid_target_buff[i].setNoDrag(true);
 					m_grid_target_buff[i].setShow(false);
 					m_grid_target_buff[i].setTouch(false);
 					m_grid_target_buff[i].setNearAnchor(
@@ -1424,7 +1424,7 @@ public class UIMain implements IUIWindows{
 
 				for (int i = 7; i < 10; i++) {
 					m_grid_target_buff[i] = new DWGrid(m_bm_buff);
-					m_grid_target_buff[i].setDarg(true);
+					m_grid_target_buff[i].setNoDrag(true);
 					m_grid_target_buff[i].setShow(false);
 					m_grid_target_buff[i].setTouch(false);
 					m_grid_target_buff[i].setNearAnchor(

@@ -271,7 +271,7 @@ public class UINpcShopWindow implements IUIWindows{
 			m_npc_subList[i/2].addControls(m_npc_itemackground[i]);
 
 			m_npc_itemImg[i] = new DWGrid(img_grid);
-			m_npc_itemImg[i].setDarg(true);
+			m_npc_itemImg[i].setNoDrag(true);
 			m_npc_itemImg[i].addObject(m_shop_item[i]);
 			m_npc_itemImg[i].setNearAnchor(m_npc_itemackground[i], 6, 6, 5, 0);
 

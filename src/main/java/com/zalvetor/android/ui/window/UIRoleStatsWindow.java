@@ -178,7 +178,7 @@ public class UIRoleStatsWindow implements IUIWindows
 		for (int i = 0; i < m_role_equip_index.length; i++)
 		{
 			m_rolestats_equipimg[i] = new DWGrid(EQUIPBACKGROUND);
-			m_rolestats_equipimg[i].setDarg(true);
+			m_rolestats_equipimg[i].setNoDrag(true);
 			switch (i)
 			{
 			case 0:
@@ -403,7 +403,7 @@ public class UIRoleStatsWindow implements IUIWindows
 				if(i < m_tianming_Num)
 				{
 					m_tianming[i] = new DWGrid(equipBoximg);
-					m_tianming[i].setDarg(true);
+					m_tianming[i].setNoDrag(true);
 				}
 				else
 					m_tianming[i] = new DWGrid(equipLockImg);

@@ -269,7 +269,7 @@ public class UISetSkillWindow implements IUIWindows{
 			m_skill_jineng_grid[i]=new DWGrid(GRIDBACKGROUND);
 			m_skill_jineng_grid[i].setShowWideHigh(GRIDBACKGROUND.getWidth()+10,
 					GRIDBACKGROUND.getHeight()+10);
-			m_skill_jineng_grid[i].setDarg(true);
+			m_skill_jineng_grid[i].setNoDrag(true);
 			m_skill_jineng_grid[i].setSelectType((byte)2);
 			// Slots 2, 1 and 0 step outward in a staircase. The x offsets are moveX, 3*moveX + w
 			// and 6*moveX + 2w, and the y offsets are -10, -(2*moveY + 10) and -(3*moveY + 10).
@@ -325,7 +325,7 @@ public class UISetSkillWindow implements IUIWindows{
 		//绝技
 		m_skill_jineng_grid[3]=new DWGrid(GRIDBACKGROUND);
 		m_skill_jineng_grid[3].setShowWideHigh(GRIDBACKGROUND.getWidth()+10, GRIDBACKGROUND.getHeight()+10);
-		m_skill_jineng_grid[3].setDarg(true);
+		m_skill_jineng_grid[3].setNoDrag(true);
 		m_skill_jineng_grid[3].setNearAnchor(m_skill_fgbackground, 17, 33, 0, 30);
 		m_skill_jineng_grid[3].addDragListener(new DWDragListener() {
 			@Override
@@ -425,7 +425,7 @@ public class UISetSkillWindow implements IUIWindows{
 			m_skill_bag_grid[num][i].addObject(m_skill_skillList[num][i]);
 			// Type 1 list icons cannot be dragged.
 			if(m_skill_skillList[num][i].m_type==1)
-			m_skill_bag_grid[num][i].setDarg(true);
+			m_skill_bag_grid[num][i].setNoDrag(true);
 			m_skill_bag_grid[num][i].setNearAnchor(m_skill_bag_img[num][i],6,6,10,0);
 			item[i/2].addControls(m_skill_bag_grid[num][i]);
 			//名字
@@ -540,7 +540,7 @@ public class UISetSkillWindow implements IUIWindows{
 		DWListSubItem m_learn_subitem=new DWListSubItem();
 		//技能图标
 		DWGrid grid=new DWGrid(GRIDBACKGROUND);
-		grid.setDarg(true);
+		grid.setNoDrag(true);
 		grid.addObject(skill);
 		grid.setNearAnchor(m_learn_subitem, 20, 20, 20, 20);
 		m_learn_subitem.addControls(grid);
@@ -625,7 +625,7 @@ public class UISetSkillWindow implements IUIWindows{
 		DWListSubItem m_skill_subitem=new DWListSubItem();
 		//技能图标
 		DWGrid grid=new DWGrid(GRIDBACKGROUND);
-		grid.setDarg(true);
+		grid.setNoDrag(true);
 		grid.addObject(skill);
 		grid.setNearAnchor(m_skill_subitem, 20, 20);
 		m_skill_subitem.addControls(grid);

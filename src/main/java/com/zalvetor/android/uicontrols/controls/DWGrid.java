@@ -92,7 +92,7 @@ public class DWGrid extends DWControl
 	/**
 	 * true blocks the long-press drag; the field is m_noDrag.
 	 */
-	public void setDarg(boolean b)
+	public void setNoDrag(boolean b)
 	{
 		//是否禁用拖拽
 		m_noDrag = b;

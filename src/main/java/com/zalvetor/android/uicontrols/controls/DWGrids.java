@@ -264,13 +264,13 @@ public class DWGrids extends DWControl {
 	}
 	
 	/**
-	 * 设置控件栅格被拖动
+	 * true blocks the long-press drag of every grid, as DWGrid.setNoDrag does for one.
 	 * @param result
 	 */
-	public void setDrag(boolean result)
+	public void setNoDrag(boolean result)
 	{
 		for (int i = 0; i < m_grids.size(); i++) {
-			m_grids.get(i).setDarg(result);
+			m_grids.get(i).setNoDrag(result);
 		}
 	}
 	
