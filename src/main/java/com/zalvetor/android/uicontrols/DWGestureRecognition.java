@@ -44,14 +44,12 @@ public class DWGestureRecognition implements GestureDetector.OnGestureListener, 
 	
 	/**得到比例缩放的屏幕坐标1**/
 	private PointF getScalingPointF(PointF point){
-		PointF temp = new PointF(getScalingX(point.x),getScalingY(point.y));
-		return temp;
+		return new PointF(getScalingX(point.x),getScalingY(point.y));
 	}
 	
 	/**得到比例缩放的屏幕坐标2**/
 	private PointF getScalingPointF(float x,float y){
-		PointF temp = new PointF(getScalingX(x),getScalingY(y));
-		return temp;
+		return new PointF(getScalingX(x),getScalingY(y));
 	}
 	
 	/**得到比例缩放的x值**/

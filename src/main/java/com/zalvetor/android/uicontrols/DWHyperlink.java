@@ -893,7 +893,7 @@ public class DWHyperlink extends DWAbsHyperlink {
 	private void paintStr(DWGraphics g, int start_x, int y,
 			int endIndex_x,  String contents, int color, boolean isBold, boolean isUnderderLine, boolean isSel, int anchor) {
 		if (contents!=null) {
-			int this_h = (int) (m_font.getHeight()+2);
+			int this_h = m_font.getHeight()+2;
 			if (isSel) {
 				g.setColor(0x4f3c4a);
 				g.fillRect(start_x, y, endIndex_x-start_x, this_h);

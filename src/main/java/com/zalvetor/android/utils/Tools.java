@@ -495,8 +495,7 @@ public class Tools {
 	}
 
 	public static InputStream getResourceAndroidRes(Context context, int id) {
-		InputStream is = context.getResources().openRawResource(id);
-		return is;
+		return context.getResources().openRawResource(id);
 	}
 
 	public static Bitmap createBinImage(InputStream is) {

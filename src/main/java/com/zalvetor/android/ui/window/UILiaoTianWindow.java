@@ -765,8 +765,7 @@ public class UILiaoTianWindow implements IUIWindows{
 	 */
 	private String getBiaoqing(int index) {
 		// Markup inserted into the input text for emoji number index.
-		String sb="<pic i="+index+"></pic>";
-		return sb;
+		return "<pic i="+index+"></pic>";
 	}
 	
 	private void Biaoqing(){

@@ -3373,7 +3373,7 @@ public class UIMain implements IUIWindows{
 
 			ArrayList<String> m_system_hanhua = DWGameManager.getInstance().m_sys_message;
 
-			String m_system_str = (String) m_system_hanhua.get(0);
+			String m_system_str = m_system_hanhua.get(0);
 			m_system_tabPage.setSelect(true);
 			
 			int m_type = Integer.parseInt(m_system_str.substring(0, 2));
