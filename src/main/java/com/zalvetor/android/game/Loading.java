@@ -187,7 +187,7 @@ public class Loading extends AbstractGameHandler {
 			m_scene.m_name = DWGameManager.getInstance().m_map_name;
 			m_scene.m_sceneType = DWGameManager.getInstance().m_scene_type;
 			DWGameManager.getInstance().setGameHandler(m_scene.m_sceneHandler);
-			DWGameManager.getInstance().setGameState(0);
+			DWGameManager.getInstance().setGameState(DWGameManager.GS_GAME);
 			s_progress = -1;
 			break;
 		}

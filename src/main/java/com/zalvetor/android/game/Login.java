@@ -1416,7 +1416,7 @@ public class Login extends AbstractGameHandler {
 			DWControlsManager.getInstance().removeAllControl();
 			Loading loading = new Loading();
 			DWGameManager.getInstance().setGameHandler(loading);
-			DWGameManager.getInstance().setGameState(1); // 加载中
+			DWGameManager.getInstance().setGameState(DWGameManager.GS_LOADING); // 加载中
 			Tools.debugPrintln("游戏主状态：" + DWGameManager.getInstance().getGameState());
 		} else {
 			DWGameManager.getInstance().addSystemInfo(0, "进入世界失败!");

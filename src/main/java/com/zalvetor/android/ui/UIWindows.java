@@ -357,7 +357,7 @@ public class UIWindows {
 	 * emblem animation keeps its pace in other states.
 	 */
 	public void logic(){
-		if(DWGameManager.getInstance().getGameState() == 0){
+		if(DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME){
 			
 			if(m_wins.m_answer!=null){//玩家答题
 				m_wins.m_answer.logic();

@@ -1017,7 +1017,7 @@ public class Scene extends DWSerializable
 			Loading.s_progress = 3;
 			Loading loading = new Loading();
 			DWGameManager.getInstance().setGameHandler(loading);
-			DWGameManager.getInstance().setGameState(1);
+			DWGameManager.getInstance().setGameState(DWGameManager.GS_LOADING);
 			Tools.debugPrintln("确认切换场景!");
 		}
 		else
@@ -3280,7 +3280,7 @@ public class Scene extends DWSerializable
 			break;
 		case 1:
 			m_login_password = in.readUTF();
-			if (DWGameManager.getInstance().getGameState() == 0) {
+			if (DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME) {
 				if (Login.m_ckecked_fag) {
 					Login.Read();
 					if (Login.m_back_l_ib1.equals(UIWindows.getInstance().m_main.m_u_ib1
@@ -3347,7 +3347,7 @@ public class Scene extends DWSerializable
 			DWGameManager.getInstance().showToast("提示：未知错误!",1000);
 			break;
 		case 1:
-			if (DWGameManager.getInstance().getGameState() == 0) {
+			if (DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME) {
 				final DWMessageBox mb = new DWMessageBox("提示", "恭喜您,账号绑定成功!");
 				mb.addListener(new DWListener() {
 					@Override
@@ -3398,7 +3398,7 @@ public class Scene extends DWSerializable
 			DWGameManager.getInstance().showToast("提示：未知错误!",1000);
 			break;
 		case 1:
-			if (DWGameManager.getInstance().getGameState() == 0) {
+			if (DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME) {
 				final DWMessageBox m_mb = new DWMessageBox("提示", "账号成功解除绑定!");
 				m_mb.addListener(new DWListener() {
 					@Override
@@ -3448,7 +3448,7 @@ public class Scene extends DWSerializable
 			DWGameManager.getInstance().showToast("提示:未知错误!",1000);
 			break;
 		case 1:
-			if (DWGameManager.getInstance().getGameState() == 0) {
+			if (DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME) {
 				final DWMessageBox m_mb = new DWMessageBox("提示", "成功找回密码!");
 				m_mb.addListener(new DWListener() {
 					@Override

@@ -180,7 +180,7 @@ public class ResourceVerifier extends AbstractGameHandler {
 			
 			Login loginInput = new Login();
 			DWGameManager.getInstance().setGameHandler(loginInput);
-			DWGameManager.getInstance().setGameState(2);
+			DWGameManager.getInstance().setGameState(DWGameManager.GS_LOGIN);
 			Tools.debugPrintln("游戏主状态：" + DWGameManager.getInstance().getGameState());
 
 			m_state++;

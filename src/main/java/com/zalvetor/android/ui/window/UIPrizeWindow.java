@@ -827,7 +827,7 @@ public class UIPrizeWindow implements IUIWindows
 	public void DJS()
 	{
 		// Main-screen countdown. It runs only in game state 0 while m_timer is positive.
-		if( DWGameManager.getInstance().getGameState() == 0 && m_timer > 0 )
+		if( DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME && m_timer > 0 )
 		{
 			if( m_djs_start_time == 0 )
 				m_djs_start_time = System.currentTimeMillis();

@@ -452,7 +452,7 @@ public class UIRenWuWindow implements IUIWindows {
 			}
 
 			// 重新显示菜单
-			if (DWGameManager.getInstance().getGameState() == 0) {
+			if (DWGameManager.getInstance().getGameState() == DWGameManager.GS_GAME) {
 				open((byte) 0);// 重新显示菜单状态栏
 				UIWindows.getInstance().m_main.refreshTask();
 			}

@@ -916,7 +916,7 @@ public class UISetup implements IUIWindows {
 			login.setNextStatus(0);
 			Loading.s_progress = 0;
 			DWGameManager.getInstance().setGameHandler(login);
-			DWGameManager.getInstance().setGameState(2);
+			DWGameManager.getInstance().setGameState(DWGameManager.GS_LOGIN);
 			close((byte)0);
 		}
 	};
@@ -1221,6 +1221,6 @@ public class UISetup implements IUIWindows {
 		DWGameManager.s_change_role = true;
 		Loading.s_progress = 0;
 		DWGameManager.getInstance().setGameHandler(login);
-		DWGameManager.getInstance().setGameState(2);
+		DWGameManager.getInstance().setGameState(DWGameManager.GS_LOGIN);
 	}
 }
