@@ -1851,7 +1851,7 @@ public class UIFamilyWindow implements IUIWindows {
 		short status = dis.readShort();
 		// A status other than 1 is followed by a message string. It must be read so the stream
 		// stays aligned.
-		if (status == 1) {
+		if (status == SUCCEED) {
 			addFamily();
 		} else {
 			String msg = dis.readUTF();
@@ -1869,7 +1869,7 @@ public class UIFamilyWindow implements IUIWindows {
 		short status = dis.readShort();
 		String msg = dis.readUTF();
 		// A new family makes the creator leader, and the window reopens to load it.
-		if (status == 1) {
+		if (status == SUCCEED) {
 			DWGameManager.getInstance().m_role.m_position = FAMILY_POSITION_SHAIKH;
 			DWGameManager.getInstance().m_role.m_family_name = m_family_name;
 			UIWindows.getInstance().m_family.open((byte) 0);
@@ -2101,7 +2101,7 @@ public class UIFamilyWindow implements IUIWindows {
 				.unlockNetwork(1004);
 		byte status = dis.readByte();
 		Tools.debugPrintln("status : " + status);
-		if (status == 1) {
+		if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("申请成功! ",
 					Toast.LENGTH_SHORT);
 		} else if (status == 2) {
@@ -2198,7 +2198,7 @@ public class UIFamilyWindow implements IUIWindows {
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知! ",
 					Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("操作成功! ",
 					Toast.LENGTH_SHORT);
 			// Member count is raised locally. Member and apply lists are requested again under one
@@ -2224,7 +2224,7 @@ public class UIFamilyWindow implements IUIWindows {
 		DWGameManager.getInstance().getSendMessage()
 				.unlockNetwork(1004);
 		byte status = dis.readByte();
-		if (status == 1) {
+		if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("已发出邀请! ",
 					Toast.LENGTH_SHORT);
 		} else if (status == 2) {
@@ -2255,7 +2255,7 @@ public class UIFamilyWindow implements IUIWindows {
 		Tools.debugPrintln("status : " + status);
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().m_role.m_position = FAMILY_POSITION_MEMBER;
 			final DWMessageBox mb = new DWMessageBox("提示", "已通过家族申请");
 			mb.addListener(new DWListener() {
@@ -2283,7 +2283,7 @@ public class UIFamilyWindow implements IUIWindows {
 		if (status == 0) {
 			DWGameManager.getInstance()
 					.showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().m_role.m_family_name = null;
 			DWGameManager.getInstance().m_role.m_position = FAMILY_POSITION_NONE;
 			DWGameManager.getInstance().showToast("退出家族!",
@@ -2304,7 +2304,7 @@ public class UIFamilyWindow implements IUIWindows {
 		byte status = dis.readByte();
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("开除成功!", Toast.LENGTH_SHORT);
 			DWGameManager.getInstance().getSendMessage()
 					.sendFamilyMemberList(m_family_member_page, listboxMax); // 成员列表
@@ -2327,7 +2327,7 @@ public class UIFamilyWindow implements IUIWindows {
 		Tools.debugPrintln("status : " + status);
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			// Total is set equal to remaining when the dismiss starts, so the bar opens at its
 			// full value.
 			m_family.m_dismiss_time = dis.readLong();
@@ -2356,7 +2356,7 @@ public class UIFamilyWindow implements IUIWindows {
 		if (status == 0) {
 			DWGameManager.getInstance()
 					.showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			// Zero stops the countdown in logic(). The dismiss frame is closed here.
 			m_family.m_dismiss_time = 0;
 			m_family.m_dismiss_total_time = m_family.m_dismiss_time;
@@ -2419,7 +2419,7 @@ public class UIFamilyWindow implements IUIWindows {
 		Tools.debugPrintln("提拔/免职长老 状态 : " + status);
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("设置成功!", Toast.LENGTH_SHORT);
 			DWGameManager.getInstance().getSendMessage()
 					.sendFamilyMemberList(m_family_member_page, listboxMax); // 成员列表
@@ -2442,7 +2442,7 @@ public class UIFamilyWindow implements IUIWindows {
 
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!", Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("设置成功!", Toast.LENGTH_SHORT);
 			DWGameManager.getInstance().getSendMessage()
 					.sendFamilyMemberList(m_family_member_page, listboxMax); // 成员列表
@@ -2465,7 +2465,7 @@ public class UIFamilyWindow implements IUIWindows {
 		if (status == 0) {
 			DWGameManager.getInstance().showToast("未知错误!!",
 					Toast.LENGTH_SHORT);
-		} else if (status == 1) {
+		} else if (status == SUCCEED) {
 			DWGameManager.getInstance().showToast("申请合并家族成功!", Toast.LENGTH_SHORT);
 		} else if (status == 2) {
 			DWGameManager.getInstance().showToast("家族不存在!", Toast.LENGTH_SHORT);
