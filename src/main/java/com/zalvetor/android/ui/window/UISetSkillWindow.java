@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.zalvetor.android.DWGameManager;
 import com.zalvetor.android.game.skill.RoleCombatSkill;
+import com.zalvetor.android.game.skill.SkillConstants;
 import com.zalvetor.android.ui.IUIWindows;
 import com.zalvetor.android.ui.UIWindows;
 import com.zalvetor.android.uicontrols.DWControlsManager;
@@ -233,12 +234,12 @@ public class UISetSkillWindow implements IUIWindows{
 					Tools.debugPrintln("m.name="+m.m_name);
 					switch(i){
 					case 0:
-				if(m.m_type!=3){
+				if(m.m_type!=SkillConstants.绝技){
 					array.add(m);
 					}
 					break;
 					case 1:
-						if(m.m_type==3){
+						if(m.m_type==SkillConstants.绝技){
 							array.add(m);
 							}
 						break;
@@ -290,7 +291,7 @@ public class UISetSkillWindow implements IUIWindows{
 						DWGrid m_grid=(DWGrid)dwcontrol;
 						// A type 3 skill dropped on an ordinary slot is ignored, and the slot
 						// keeps what it had.
-						if(((RoleCombatSkill)m_grid.m_data).m_type==3){
+						if(((RoleCombatSkill)m_grid.m_data).m_type==SkillConstants.绝技){
 							
 						}else{
 							m_skill_jineng_grid[index].m_data=m_grid.m_data;
@@ -312,7 +313,7 @@ public class UISetSkillWindow implements IUIWindows{
 						putListenner();
 						// A pending skill of the wrong type is not placed, but the selection and
 						// the highlight are still cleared.
-						if(selctSkill.m_type!=3){
+						if(selctSkill.m_type!=SkillConstants.绝技){
 							m_skill_jineng_grid[index].addObject(selctSkill);
 							DWGameManager.getInstance().m_role.setShortcut(selctSkill.m_id, index);
 						}
@@ -334,7 +335,7 @@ public class UISetSkillWindow implements IUIWindows{
 					DWGrid m_grid=(DWGrid)dwcontrol;
 					// Only a type 3 skill is accepted here; other types dropped on this slot are
 					// ignored.
-					if(((RoleCombatSkill)m_grid.m_data).m_type==3){
+					if(((RoleCombatSkill)m_grid.m_data).m_type==SkillConstants.绝技){
 						m_skill_jineng_grid[3].m_data=m_grid.m_data;
 						DWGameManager.getInstance().m_role.setShortcut(((RoleCombatSkill)m_grid.m_data).m_id, 3);
 					}else{
@@ -352,7 +353,7 @@ public class UISetSkillWindow implements IUIWindows{
 			public void OnClick() {
 				if(selctSkill!=null){
 					putListenner();
-					if(selctSkill.m_type==3){
+					if(selctSkill.m_type==SkillConstants.绝技){
 						m_skill_jineng_grid[3].addObject(selctSkill);
 						DWGameManager.getInstance().m_role.setShortcut(selctSkill.m_id, 3);
 					}
@@ -424,7 +425,7 @@ public class UISetSkillWindow implements IUIWindows{
 			});
 			m_skill_bag_grid[num][i].addObject(m_skill_skillList[num][i]);
 			// Type 1 list icons cannot be dragged.
-			if(m_skill_skillList[num][i].m_type==1)
+			if(m_skill_skillList[num][i].m_type==SkillConstants.被动)
 			m_skill_bag_grid[num][i].setNoDrag(true);
 			m_skill_bag_grid[num][i].setNearAnchor(m_skill_bag_img[num][i],6,6,10,0);
 			item[i/2].addControls(m_skill_bag_grid[num][i]);
@@ -637,7 +638,7 @@ public class UISetSkillWindow implements IUIWindows{
 		//技能给定消耗，cd，施法时间，射程，描述
 		String info="";
 		// Type 1 skills show no cost, cooldown, cast time or range, and they get no 设置 button.
-		if(skill.m_type!=1){
+		if(skill.m_type!=SkillConstants.被动){
 		String xiaohao="<mark c=FFBB11>消耗：</mark>";
 		int type=skill.m_consumption;
 		info+=xiaohao+type+"`";
@@ -665,7 +666,7 @@ public class UISetSkillWindow implements IUIWindows{
 		
 		m_learn_skill.addControl(m_skill_list);
 		//设置按钮
-		if(skill.m_type!=1){
+		if(skill.m_type!=SkillConstants.被动){
 		m_skill_setSkill=new DWButton("设置",BUTTONBACKGROUND);
 		m_skill_setSkill.setNearAnchor(m_skill_list, 17, 33,0,5);
 		m_skill_setSkill.addListener(new  DWListener() {
@@ -677,7 +678,7 @@ public class UISetSkillWindow implements IUIWindows{
 				DWControlsManager.getInstance().removeControl(m_learn_skill);
 				// Type 3 skills belong to page 1 and slot 3; every other type belongs to page 0
 				// and slots 0 to 2.
-				int num=(skill.m_type==3)?1:0;
+				int num=(skill.m_type==SkillConstants.绝技)?1:0;
 				touchListener(num);
 				// This must come after touchListener, which clears selctSkill; in the other order
 				// the choice would be erased at once.
