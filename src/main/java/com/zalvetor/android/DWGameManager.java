@@ -393,8 +393,8 @@ public class DWGameManager implements Runnable, IConnectionHandler {
 		readSetting();
 		//进入资源校验
 		DWGameManager.getInstance().setGameState(DWGameManager.GS_RESOURCE);
-		ResourceVerifier eri = new ResourceVerifier();
-		DWGameManager.getInstance().setGameHandler(eri);
+		ResourceVerifier verifier = new ResourceVerifier();
+		DWGameManager.getInstance().setGameHandler(verifier);
 	}
 
 	//主线程时钟	

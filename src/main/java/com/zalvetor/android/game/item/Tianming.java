@@ -27,7 +27,7 @@ public class Tianming implements IIcon{
 	public byte position;
 	public byte mergepower;
 	
-	public byte whileCell;
+	public byte cellIndex;
 
 	/**
 	 * Quality levels 1 to 4. getTianming_Color, getTianmingLevel and getTianmingColor all switch
@@ -138,12 +138,12 @@ public class Tianming implements IIcon{
 		return m_guid;
 	}
 
-	public void setWhileCell(byte whileCell) {
-		this.whileCell = whileCell;
+	public void setCellIndex(byte cellIndex) {
+		this.cellIndex = cellIndex;
 	}
 
-	public byte getWhileCell() {
-		return whileCell;
+	public byte getCellIndex() {
+		return cellIndex;
 	}
 	
 	@Override

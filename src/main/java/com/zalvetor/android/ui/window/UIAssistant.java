@@ -506,7 +506,7 @@ public class UIAssistant implements IUIWindows{
 				m_but[m_data_index].setDownImage(m_cr_anxia);
 				
 				// Captured per card so each listener acts on its own entry. The type passed to
-				// Jion is always 0.
+				// Join is always 0.
 				final int m_instead_index = m_data_index;
 				final byte m_instead_type = 0;
 				m_but[m_data_index].addListener(new DWListener() {
@@ -520,13 +520,13 @@ public class UIAssistant implements IUIWindows{
 						// below.
 						UIHook.closeHook();
 						DWGameManager.getInstance().m_role.breakAutoAttack();
-						// Types 1, 2 and 5 go through Jion's join/cancel toggle. Type 3 asks for
+						// Types 1, 2 and 5 go through Join's join/cancel toggle. Type 3 asks for
 						// confirmation before checking entry by subtype. Type 6 sends the role's
 						// game id.
 						if (m_activity_list[m_instead_index].m_type == 1 ||
 								m_activity_list[m_instead_index].m_type == 2
 								|| m_activity_list[m_instead_index].m_type == 5) {
-							Jion(m_instead_index, m_instead_type, m_activity_list[m_instead_index].m_type);
+							Join(m_instead_index, m_instead_type, m_activity_list[m_instead_index].m_type);
 							
 						}else if (m_activity_list[m_instead_index].m_type == 3) {
 							final DWMessageBox m_mb = new DWMessageBox("温馨提示",
@@ -730,7 +730,7 @@ public class UIAssistant implements IUIWindows{
 			// Rows are matched on both type and subtype, and only the first match is updated.
 			if(m_activity_list[i].m_type == m_type && m_activity_list[i].m_subtype.equals(m_subtype)){
 				m_activity_list[i].m_count_donw = time;
-				// This label switches Jion to its cancel branch.
+				// This label switches Join to its cancel branch.
 				m_but[i].setName("取消报名");
 				m_index = i;
 				Tools.debugPrintln("i:" + i); 
@@ -762,7 +762,7 @@ public class UIAssistant implements IUIWindows{
 				
 				m_data_text[i].setDefaultNearAnchorUn();
 				m_activity_list[i].m_count_donw = 0;
-				// Restores the label that Jion treats as not joined.
+				// Restores the label that Join treats as not joined.
 				m_but[i].setName("立即参加");
 				m_tp[1].refreshControl();
 				break;
@@ -1133,7 +1133,7 @@ public class UIAssistant implements IUIWindows{
 	}
 	
 	
-	public void Jion(int i,int index,byte m_type){
+	public void Join(int i,int index,byte m_type){
 		// Only index 0 is handled; the timed-activity buttons always pass 0.
 		switch(index){
 		case 0:

@@ -88,7 +88,7 @@ public class UIJiMingTai implements IUIWindows
 	 * listeners, so each listener must capture a final copy.
 	 */
 	public byte j; // 命格位下标
-	public int whi; // 天命所在格子
+	public int m_tianming_cell; // 天命所在格子
 	public int bbsize01; // 天命背包数量
 	public int tianming_index01 = 0; // 天命下标
 	public int tianming_index02 = 0; // 天命下标
@@ -875,7 +875,7 @@ public class UIJiMingTai implements IUIWindows
 						for (int i = 0; i < DWGameManager.getInstance().m_role.m_tianming_bag.length; i++)
 						{
 							Tianming tianming = DWGameManager.getInstance().m_role.m_tianming_bag[i];
-							if (tianming_index01 == tianming.getWhileCell())
+							if (tianming_index01 == tianming.getCellIndex())
 							{
 								if (tianming != null)
 								{
@@ -1139,8 +1139,8 @@ public class UIJiMingTai implements IUIWindows
 	}
 
 	/**
-	 * Places each bag item at the cell given by getWhileCell rather than by array position, so
-	 * gaps between items are possible. bbsize01 and whi keep the last count and the last cell
+	 * Places each bag item at the cell given by getCellIndex rather than by array position, so
+	 * gaps between items are possible. bbsize01 and m_tianming_cell keep the last count and the last cell
 	 * used.
 	 */
 	public void newTianming02()
@@ -1150,8 +1150,8 @@ public class UIJiMingTai implements IUIWindows
 		for (int j = 0; j < bbsize01; j++)
 		{
 			Tianming tianming = DWGameManager.getInstance().m_role.m_tianming_bag[j];
-			whi = tianming.getWhileCell();
-			m_tGrids02.m_grids.get(whi).m_data = tianming;
+			m_tianming_cell = tianming.getCellIndex();
+			m_tGrids02.m_grids.get(m_tianming_cell).m_data = tianming;
 		}
 	}
 
@@ -1168,18 +1168,18 @@ public class UIJiMingTai implements IUIWindows
 			{
 				final Tianming tianming = DWGameManager.getInstance().m_role.m_tianming_minggewei[i];
 				// 装备格子
-				m_jmtGrid11[tianming.getWhileCell()].m_data = tianming;
-				m_jmtGrid11[tianming.getWhileCell()].addListener(new DWListener()
+				m_jmtGrid11[tianming.getCellIndex()].m_data = tianming;
+				m_jmtGrid11[tianming.getCellIndex()].addListener(new DWListener()
 				{
 					public void OnDoubleClick()
 					{
 					}
 					public void OnClick()
 					{
-						int index = tianming.getWhileCell();
+						int index = tianming.getCellIndex();
 						tianming_index02 = index;
 						// 命格位天命（8格）
-						if (tianming_index02 == tianming.getWhileCell())
+						if (tianming_index02 == tianming.getCellIndex())
 						{
 							if (tianming != null)
 							{
@@ -1649,7 +1649,7 @@ public class UIJiMingTai implements IUIWindows
 			tm.setQualityType(dis.readByte());
 			tm.setPropertyType(dis.readByte());
 			tm.setAddAttribute(dis.readInt());
-			tm.setWhileCell(dis.readByte()); // 所在格子
+			tm.setCellIndex(dis.readByte()); // 所在格子
 			tm.currntML = dis.readInt();// 当前命力
 			tm.maxML = dis.readInt();
 			zhuanbeiBag[i] = tm;
@@ -1667,7 +1667,7 @@ public class UIJiMingTai implements IUIWindows
 			tm.setQualityType(dis.readByte());
 			tm.setPropertyType(dis.readByte());
 			tm.setAddAttribute(dis.readInt());
-			tm.setWhileCell(dis.readByte());// 所在格子
+			tm.setCellIndex(dis.readByte());// 所在格子
 			tm.currntML = dis.readInt();// 当前命力
 			tm.maxML = dis.readInt();
 			baghave[i] = tm;

@@ -670,7 +670,7 @@ public class UIRoleStatsWindow implements IUIWindows
 				 tm.setQualityType(dis.readByte());
 				 tm.setPropertyType(dis.readByte());
 				 tm.setAddAttribute(dis.readInt());
-				 tm.setWhileCell(dis.readByte());
+				 tm.setCellIndex(dis.readByte());
 				 tm.currntML = dis.readInt();
 				 tm.maxML = dis.readInt();
 				 tianmingbag[i] = tm;
