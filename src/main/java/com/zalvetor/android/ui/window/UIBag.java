@@ -450,7 +450,7 @@ public class UIBag implements IUIWindows
 		list.setShowBackgroundRect(false);
 		list.setNearAnchor(m_item_frame, 17, 17, 0, 20);
 		DWListSubItem sub = new DWListSubItem();
-		getItemWindow(sub, list.getShowWidth(), item);
+		fillItemDetails(sub, list.getShowWidth(), item);
 		sub.refreshControl();
 		list.addSubItem(sub);
 		m_item_frame.addControl(list);
@@ -464,16 +464,16 @@ public class UIBag implements IUIWindows
 		m_item_use = null;
 	}
 
-	public void getItemWindow(DWListSubItem sub, int width, Item item)
+	public void fillItemDetails(DWListSubItem sub, int width, Item item)
 	{
-		getItemWindow(sub, 0, 0, width, item);
+		fillItemDetails(sub, 0, 0, width, item);
 	}
 
 	/**
 	 * Fills sub with the item's icon, coloured name and one text of its details, starting x, y
 	 * from the sub item's top left.
 	 */
-	public void getItemWindow(DWListSubItem sub, int x, int y, int width, Item item)
+	public void fillItemDetails(DWListSubItem sub, int x, int y, int width, Item item)
 	{
 		DWGrid icon = new DWGrid(img_grid);
 		icon.setNoDrag(true);

@@ -517,7 +517,7 @@ public class UIExchangWindow implements IUIWindows {
 
 		DWListSubItem item_listsubitem = new DWListSubItem();
 
-		UIWindows.getInstance().m_bag.getItemWindow(item_listsubitem,
+		UIWindows.getInstance().m_bag.fillItemDetails(item_listsubitem,
 				item_listbox.getShowWidth(), cell.m_item);
 		item_listsubitem.refreshControl();
 		item_listbox.addSubItem(item_listsubitem);

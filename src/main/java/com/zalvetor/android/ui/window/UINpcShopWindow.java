@@ -530,7 +530,7 @@ public class UINpcShopWindow implements IUIWindows{
 
 		DWListSubItem subItem = new DWListSubItem();
 		UIBag bag = UIWindows.getInstance().m_bag;
-		bag.getItemWindow(subItem, 0, 0, m_msg_listbox.getShowWidth(), item);
+		bag.fillItemDetails(subItem, 0, 0, m_msg_listbox.getShowWidth(), item);
 		m_msg_listbox.addSubItem(subItem);
 
 		// Quantity controls exist only when buying, or when selling a stack of more than one. Code
