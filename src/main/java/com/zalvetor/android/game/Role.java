@@ -456,9 +456,9 @@ public class Role extends GameActor {
 					// Each extra line raises baseY by one font height, so title, family name and
 					// pathfinding notice stack upward in that order.
 					baseY += DWFont.getDefaultFont().getHeight();
-					int clor = UIBag.getQualityColor(m_appellation_color);
+					int color = UIBag.getQualityColor(m_appellation_color);
 					g.setClip(0, 0, DWGameManager.Screen_Width, DWGameManager.Screen_Height);
-					g.drawShadowString(m_appellation, 0xFF000000 , clor, tempX, tempY - baseY, 33);
+					g.drawShadowString(m_appellation, 0xFF000000 , color, tempX, tempY - baseY, 33);
 				}
 				if( m_family_name!=null && !m_family_name.equals("") ) {
 					baseY += DWFont.getDefaultFont().getHeight();

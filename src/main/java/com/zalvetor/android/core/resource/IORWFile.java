@@ -85,9 +85,9 @@ public class IORWFile
 			File file = new File(fileNam);
 			inputStream = new FileInputStream(file);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
-			for ( int scaan = inputStream.read(); scaan != -1; scaan = inputStream.read() )
+			for ( int b = inputStream.read(); b != -1; b = inputStream.read() )
 			{
-				os.write(scaan);
+				os.write(b);
 			}
 			byte[] bs = os.toByteArray();
 			os.close();

@@ -70,10 +70,10 @@ public class UINrearby implements IUIWindows {
 			// The item name holds the actor's game id as a string, set when the list is filled.
 			// The actor is looked up again because the list may be older than the scene.
 			long gameID = Tools.getLong(subItem.getName());
-			Scene sence = ((Scene.SceneHandler) DWGameManager
+			Scene scene = ((Scene.SceneHandler) DWGameManager
 					.getInstance().getGameHandler()).m_scene;
 			// Snapshot of the draw list, so the loop works on a fixed array.
-			Object[] actors = sence.m_drawList.toArray();
+			Object[] actors = scene.m_drawList.toArray();
 			GameActor ga = null;
 			for (Object actor : actors) {
 				if (actor instanceof GameActor) {
@@ -87,7 +87,7 @@ public class UINrearby implements IUIWindows {
 			if (ga != null) {
 				// The action menu is only offered for actors of the player's own faction. The
 				// target is set for any actor still in the scene.
-				if (ga.m_faction == sence.m_controlledActor.m_faction) {
+				if (ga.m_faction == scene.m_controlledActor.m_faction) {
 					m_near_gameActor = ga;
 					// A new menu is built on every click and removed again once an entry is
 					// chosen.
@@ -100,7 +100,7 @@ public class UINrearby implements IUIWindows {
 					m_near_menu.addListener(m_near);
 					m_near_frame.addControl(m_near_menu);
 				}
-				sence.setTargetActor(ga);
+				scene.setTargetActor(ga);
 			}
 		}
 
@@ -209,11 +209,11 @@ public class UINrearby implements IUIWindows {
 	 */
 	public void reFreshInfosData() {
 		m_near_listBox.removeAllSubItem();
-		Scene sence = ((Scene.SceneHandler) DWGameManager.getInstance()
+		Scene scene = ((Scene.SceneHandler) DWGameManager.getInstance()
 				.getGameHandler()).m_scene;
-		if (null != sence) {
+		if (null != scene) {
 
-			Object[] actors = sence.m_drawList.toArray();
+			Object[] actors = scene.m_drawList.toArray();
 			if (null != actors && actors.length > 0) {
 				for (int i = 0; i < actors.length; i++) {
 					if (actors[i] instanceof GameActor) {
@@ -221,7 +221,7 @@ public class UINrearby implements IUIWindows {
 						// 只列出其他玩家
 						if (ga.m_type == 0) {
 							// Leaves out the player's own actor.
-							if (sence.m_controlledActor.m_gameId != ga.m_gameId) {
+							if (scene.m_controlledActor.m_gameId != ga.m_gameId) {
 								DWListSubItem subitem = new DWListSubItem();
 								subitem.setName(String.valueOf(ga.m_gameId));
 								DWTextbox textbox = new DWTextbox(

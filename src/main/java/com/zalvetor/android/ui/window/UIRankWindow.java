@@ -2069,14 +2069,14 @@ public class UIRankWindow implements IUIWindows
 				for (int i = 0; i < curSize; i++) {
 					// Marriage rows carry two id and name pairs instead of m_gameID and m_name.
 					// Anything that shows tab 9 must read the husband and wife fields.
-					SimpleRole rloe = new SimpleRole();
-					rloe.m_hasbandID = dis.readLong();// 获取丈夫ID
-					rloe.m_hasbadName = dis.readUTF();// 丈夫角色名
-					rloe.m_wifeID = dis.readLong(); // 妻子ID
-					rloe.m_wifeName = dis.readUTF(); // 妻子名
-					rloe.m_relationShip = dis.readInt();// 婚恋度
-					rloe.m_camp = dis.readByte(); // 阵营
-					m_rankList.add(rloe);
+					SimpleRole couple = new SimpleRole();
+					couple.m_hasbandID = dis.readLong();// 获取丈夫ID
+					couple.m_hasbadName = dis.readUTF();// 丈夫角色名
+					couple.m_wifeID = dis.readLong(); // 妻子ID
+					couple.m_wifeName = dis.readUTF(); // 妻子名
+					couple.m_relationShip = dis.readInt();// 婚恋度
+					couple.m_camp = dis.readByte(); // 阵营
+					m_rankList.add(couple);
 				}
 				setSuperRank(curPage);
 				// 当前的真实页数
@@ -2495,8 +2495,8 @@ public class UIRankWindow implements IUIWindows
 								}
 							}else if(i==2){
 								// Column 2 shows the formatted money and column 3 the grade.
-								String moner = Tools.getMoney(m_rankList.get(j).m_money);
-								m_textbox_2[2][j][i].setName(moner);
+								String money = Tools.getMoney(m_rankList.get(j).m_money);
+								m_textbox_2[2][j][i].setName(money);
 							}else if(i==3){
 								m_textbox_2[2][j][i].setName(m_rankList.get(j).m_grade+"");
 							}
