@@ -2,12 +2,12 @@ package com.zalvetor.android.ui.action;
 
 import com.zalvetor.android.view.ConfirmListener;
 
-final class SlotClickListener2 implements ConfirmListener {
+final class BoardCellConfirmListener implements ConfirmListener {
 	final BoardPanel owner;
 	private final int column;
 	private final int row;
 
-	SlotClickListener2(BoardPanel board, int row, int column) {
+	BoardCellConfirmListener(BoardPanel board, int row, int column) {
 		this.owner = board;
 		this.row = row;
 		this.column = column;
