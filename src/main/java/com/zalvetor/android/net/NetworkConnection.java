@@ -156,9 +156,10 @@ public abstract class NetworkConnection implements Runnable {
     protected final byte[] takePacket() throws InterruptedException {
         byte[] object = null;
 
-        // Re-checks after every wake-up and only leaves once an element is present.
-        while (this.pendingPackets.isEmpty()) {
-            synchronized (packetLock) {
+        // Re-checks after every wake-up and only leaves once an element is present. The check is
+        // made under the lock, so an enqueue's notify cannot fall between it and the wait.
+        synchronized (packetLock) {
+            while (this.pendingPackets.isEmpty()) {
                 this.packetLock.wait();
             }
         }
@@ -177,8 +178,8 @@ public abstract class NetworkConnection implements Runnable {
     protected final Message takeMessage() throws InterruptedException {
         Message object = null;
 
-        while (this.pendingMessages.isEmpty()) {
-            synchronized (messageLock) {
+        synchronized (messageLock) {
+            while (this.pendingMessages.isEmpty()) {
                 this.messageLock.wait();
             }
         }

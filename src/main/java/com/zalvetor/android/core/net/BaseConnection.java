@@ -233,11 +233,12 @@ public abstract class BaseConnection implements Runnable
 	 */
 	protected byte[] getRequest() throws InterruptedException
 	{
-		// Blocks until a request is queued. The loop re-checks after each wakeup, and notifyAll
-		// can wake several waiters.
-		while (m_requests.isEmpty())
+		// Blocks until a request is queued. The check is made under the lock, so a notify cannot
+		// fall between it and the wait. The loop re-checks after each wakeup, and notifyAll can
+		// wake several waiters.
+		synchronized (lock1)
 		{
-			synchronized (lock1)
+			while (m_requests.isEmpty())
 			{
 				lock1.wait();
 			}
@@ -280,10 +281,10 @@ public abstract class BaseConnection implements Runnable
 	protected Body getReceive() throws InterruptedException
 	{
 		// 等待消息
-		while (m_receives.isEmpty())
+		synchronized (lock2)
 		{
 			// Waits on lock2 until addReceive queues a body.
-			synchronized (lock2)
+			while (m_receives.isEmpty())
 			{
 				lock2.wait();
 			}
