@@ -750,9 +750,9 @@ public class GameActor extends Actor implements IActorAttribute {
 	@Override
 	public void addAttr(int attrCode, int value) {
 		
-		// Assigns like setAttr. attrCode must be non-negative; only the upper bound is checked.
+		// Adds value to the current one. attrCode must be non-negative; only the upper bound is checked.
 		if(m_attributes != null && attrCode < m_attributes.length) {
-			m_attributes[attrCode] = value;
+			m_attributes[attrCode] += value;
 		}
 	}
 
