@@ -266,20 +266,20 @@ public abstract class DWAbsHyperlink
 	}
 
 	/**
-	 * This returns the text from the first startStr through the end of the first endStr, tags
-	 * included. It returns null only when startStr is absent.
+	 * This returns the text from the first startStr through the end of the first endStr after it,
+	 * tags included. It returns null when startStr is absent or no endStr follows it.
 	 */
 	protected static String getMiddleString(String content, String startStr, String endStr)
 	{
 		int startIndex = content.indexOf(startStr);
-		if (startIndex == -1)
+		int endIndex = content.indexOf(endStr, startIndex);
+		if (startIndex == -1 || endIndex == -1)
 		{
 			return null;
 		}
 		else
 		{
-			int endIndex = content.indexOf(endStr) + endStr.length();
-			return content.substring(startIndex, endIndex);
+			return content.substring(startIndex, endIndex + endStr.length());
 		}
 	}
 
