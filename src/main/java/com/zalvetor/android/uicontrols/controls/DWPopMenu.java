@@ -21,7 +21,7 @@ public class DWPopMenu extends DWControl
 
 	public DWPopMenu(String[] menus)
 	{
-		this(menus,null);	
+		this(menus,UIWindows.createImage("/img/newui/anniu_6.gnp"));	
 	}
 	
 	public DWPopMenu(String[] menus,Bitmap background)
