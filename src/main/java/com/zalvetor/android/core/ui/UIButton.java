@@ -29,6 +29,7 @@ public class UIButton extends Button
 	public void init(int x,int y,int w,int h,int color)
 	{
 		m_buttonColor=color;
+		m_buttonText=getText().toString();
 		m_buttonX=x;
 		m_buttony=y;
 		m_buttonW=w;
