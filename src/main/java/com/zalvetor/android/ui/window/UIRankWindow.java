@@ -776,8 +776,11 @@ public class UIRankWindow implements IUIWindows
 		@Override
 		public void OnClick() {
 			
-			// Expects m_superranks[0] to be filled before this listener fires; only slot 0 is read
-			// here.
+			// Only slot 0 is read here. It stays empty until a first page with rows has arrived;
+			// until then the tap does nothing.
+			if(m_superranks[0] == null) {
+				return;
+			}
 			if(m_superranks[0].m_gameID != 
 					DWGameManager.getInstance().m_role.m_gameId) {
 				
