@@ -86,9 +86,9 @@ public class DWGestureRecognition implements GestureDetector.OnGestureListener, 
 				// Previous minus current, so moving right or down gives negative values.
 				final float x = mLastMotionX - event.getX();
 				final float y = mLastMotionY - event.getY();
-				// Moves under 3 pixels on both axes count as holding still. Once they span more
-				// than 200 ms, the touch becomes a long press. The timer only advances on MOVE
-				// events.
+				// Staying within 3 pixels of the last point on both axes counts as holding still.
+				// Once that spans more than 200 ms, the touch becomes a long press. The timer only
+				// advances on MOVE events.
 				if( m_scroll_state == SCROLL_STATE_CLICK &&
 					( Math.abs(x) < 3.0f && Math.abs(y) < 3.0f )){
 					m_lp_cur_time = System.currentTimeMillis();
@@ -141,9 +141,13 @@ public class DWGestureRecognition implements GestureDetector.OnGestureListener, 
 				mVelocityTracker = null;
 			}
 		}
-		// Stored after the switch so the next MOVE or UP measures from this event.
-		mLastMotionX = event.getX();
-		mLastMotionY = event.getY();
+		// Stored after the switch so the next MOVE or UP measures from this event. A MOVE under 3
+		// pixels keeps the earlier point, so slow moves add up until they count as a scroll.
+		if ((action & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_MOVE
+				|| Math.abs(mLastMotionX - event.getX()) >= 3.0f || Math.abs(mLastMotionY - event.getY()) >= 3.0f) {
+			mLastMotionX = event.getX();
+			mLastMotionY = event.getY();
+		}
 		m_gListener.onTouch( event, getScalingPointF( event.getX(), event.getY() ));
 	}
 	

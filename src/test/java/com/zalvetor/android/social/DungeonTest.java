@@ -19,7 +19,8 @@ import org.junit.Test;
  * offers to buy some (60020); with enough, it joins the auto-team (60009); one with no tries left
  * adds one (60011), a queued one leaves the queue (60010), each row changing as the server says, and
  * one whose tries are used up can't be entered;
- * a dungeon's name shows its drops (60016). One is entered (its entry check, 60002) and the server
+ * a dungeon's name shows its drops (60016), and a slow drag scrolls the list. One is entered (its
+ * entry check, 60002) and the server
  * clears it: the bronze box opens free, the gold box after its prompt (60014), a box opens only
  * once, and leaving with a box still shut asks first, then quits the dungeon (60015); the server's finish
  * message (736) shows, and its 确定 closes it.
@@ -39,6 +40,10 @@ public class DungeonTest extends GameTest {
 
         DWTextbox energy = GameHost.field(fuben, "m_jingli_textbox");
         assertEquals("10", energy.getText());
+        Object list = GameHost.field(fuben, "m_listbox");
+        host.drag(400, 300, 400, 288);                        // a slow drag, 2.4 px a move, between the rows
+        assertTrue(host.waitFor(2000, () -> (Float) GameHost.field(list, "m_offset_y") > 0));
+        host.drag(400, 288, 400, 300);                        // and back
 
         host.tap(688, 197);                                   // Tower's 进入: 20 energy, the role has 10
         host.waitMs(800);
